@@ -1,0 +1,77 @@
+package app.listeners;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import Y2.e_2;
+import databinding.ActivityMainBinding;
+import selnolin.tiradadetarot.tarotangeles.MainActivity;
+
+/**
+ * Reveals one card image and plays the given animation on it. Mode 0 targets the first card; any
+ * other mode targets the second.
+ */
+public final class ImageFadeRunnable implements Runnable {
+
+    public final Animation animation;
+
+    public final int mode;
+
+    public final MainActivity activity;
+
+    public ImageFadeRunnable(MainActivity mainActivity, Animation animation, int i) {
+        this.mode = i;
+        this.activity = mainActivity;
+        this.animation = animation;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        Animation animation = this.animation;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0:
+                ActivityMainBinding activityMainBinding = mainActivity.binding;
+                if (activityMainBinding != null) {
+                    ImageView imageView = activityMainBinding.firstCardImage;
+                    e_2.b(imageView);
+                    // The image is made VISIBLE (0) before the animation starts, so the animation
+                    // plays on a shown view rather than a hidden one.
+                    imageView.setVisibility(0);
+                    ActivityMainBinding activityMainBinding2 = mainActivity.binding;
+                    if (activityMainBinding2 != null) {
+                        View view = activityMainBinding2.firstCardImage;
+                        e_2.b(view);
+                        view.startAnimation(animation);
+                        return;
+                    }
+                    e_2.g("binding");
+                    throw null;
+                }
+                e_2.g("binding");
+                throw null;
+            default:
+                ActivityMainBinding activityMainBinding3 = mainActivity.binding;
+                if (activityMainBinding3 != null) {
+                    ImageView imageView2 = activityMainBinding3.secondCardImage;
+                    e_2.b(imageView2);
+                    // Same order as mode 0: visibility first, then the animation, here on the
+                    // second card image.
+                    imageView2.setVisibility(0);
+                    ActivityMainBinding activityMainBinding4 = mainActivity.binding;
+                    if (activityMainBinding4 != null) {
+                        View view2 = activityMainBinding4.secondCardImage;
+                        e_2.b(view2);
+                        view2.startAnimation(animation);
+                        return;
+                    }
+                    e_2.g("binding");
+                    throw null;
+                }
+                e_2.g("binding");
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import java.util.Locale;
+
+import Y2.e_2;
+import databinding.ActivityMainBinding;
+import network.HttpPostThread;
+import selnolin.tiradadetarot.tarotangeles.MainActivity;
+import tasks.ThreadResultUiRunnable;
+
+/**
+ * Runs one of several main-screen actions, chosen by mode. Modes 1 and 3 change views, so they
+ * must run on the UI thread.
+ */
+public final class MainActivityRunnable implements Runnable {
+
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainActivityRunnable(MainActivity mainActivity, int mode) {
+        this.mode = mode;
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                boolean z = MainActivity.initialized;
+                String[] strArr = {"lang", "app"};
+                String[] strArr2 = {Locale.getDefault().getLanguage(), mainActivity.getApplicationContext().getPackageName()};
+                // Sends the device language and this app's package name as the "lang" and "app"
+                // form fields. The two arrays pair up by index, so keep their order and length the
+                // same.
+                HttpPostThread httpPostThread = new HttpPostThread("https://tarot-api.example/wicca/getTarotContent.php", "POST", strArr, strArr2);
+                httpPostThread.start();
+                // Blocks this background thread until the request has finished
+                while (httpPostThread.isAlive()) {
+                }
+                // Hands the finished request to the UI thread instead of handling it on this
+                // background thread.
+                mainActivity.runOnUiThread(new ThreadResultUiRunnable(mainActivity, httpPostThread, 7));
+                return;
+            case 1:
+                // contentShown makes this a one-shot switch. Only the first call swaps the loading
+                // layout for the content layout; later calls return at once.
+                if (!mainActivity.contentShown) {
+                    mainActivity.contentShown = true;
+                    ActivityMainBinding activityMainBinding = mainActivity.binding;
+                    if (activityMainBinding != null) {
+                        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden loading layout
+                        // still keeps its space.
+                        activityMainBinding.contentLayout.setVisibility(0);
+                        ActivityMainBinding activityMainBinding2 = mainActivity.binding;
+                        if (activityMainBinding2 != null) {
+                            activityMainBinding2.loadingLayout.setVisibility(4);
+                            return;
+                        } else {
+                            e_2.g("binding");
+                            throw null;
+                        }
+                    }
+                    e_2.g("binding");
+                    throw null;
+                }
+                return;
+            case 2:
+                boolean z2 = MainActivity.initialized;
+                // Runs mode 0 on a new thread so its blocking wait never happens on the caller's
+                // thread.
+                new Thread(new MainActivityRunnable(mainActivity, 0)).start();
+                return;
+            case 3:
+                ActivityMainBinding activityMainBinding3 = mainActivity.binding;
+                if (activityMainBinding3 != null) {
+                    activityMainBinding3.startButton.setEnabled(true);
+                    return;
+                } else {
+                    e_2.g("binding");
+                    throw null;
+                }
+            case 4:
+                boolean z3 = MainActivity.initialized;
+                com.bumptech.glide.d_2.p(mainActivity).a(2131296350);
+                return;
+            case 5:
+                boolean z4 = MainActivity.initialized;
+                Toast.makeText(mainActivity, mainActivity.getString(2131886213), 0).show();
+                return;
+            default:
+                boolean z5 = MainActivity.initialized;
+                mainActivity.setLoading(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import Y2.i_2;
+import selnolin.tiradadetarot.tarotangeles.MainActivity;
+
+/**
+ * Press feedback: while held, the view shrinks to 80% and its alpha drops to 0.5. The sign of
+ * scaleY is kept so a vertically mirrored view stays mirrored.
+ */
+public final class PressScaleTouchListener implements View.OnTouchListener {
+
+    public final i_2 alphaHolder;
+
+    public final i_2 scaleHolder;
+
+    public PressScaleTouchListener(i_2 floatHolder, i_2 floatHolder2) {
+        this.alphaHolder = floatHolder;
+        this.scaleHolder = floatHolder2;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        boolean z = MainActivity.initialized;
+        int action = motionEvent.getAction();
+        i_2 floatHolder = this.alphaHolder;
+        i_2 floatHolder2 = this.scaleHolder;
+        if (action != 0) {
+            if (action != 1) {
+                if (action == 3) {
+                    if (view.getScaleY() < 0.0f) {
+                        view.setScaleY(-1.0f);
+                    } else {
+                        view.setScaleY(1.0f);
+                    }
+                    view.setScaleX(1.0f);
+                    // On ACTION_CANCEL (3) the saved scaleY replaces the ±1 set just above. On
+                    // ACTION_UP (1) only alpha is restored, and scaleY stays at ±1.
+                    view.setScaleY(floatHolder2.h);
+                    view.setAlpha(floatHolder.h);
+                }
+            } else {
+                if (view.getScaleY() < 0.0f) {
+                    view.setScaleY(-1.0f);
+                } else {
+                    view.setScaleY(1.0f);
+                }
+                view.setScaleX(1.0f);
+                view.setAlpha(floatHolder.h);
+            }
+        } else {
+            // On ACTION_DOWN (0) the pre-press alpha and scaleY are saved so that UP and CANCEL
+            // can restore them.
+            floatHolder.h = view.getAlpha();
+            floatHolder2.h = view.getScaleY();
+            if (view.getScaleY() < 0.0f) {
+                view.setScaleY(-0.8f);
+            } else {
+                view.setScaleY(0.8f);
+            }
+            view.setScaleX(0.8f);
+            view.setAlpha(0.5f);
+        }
+        // Returning false leaves the event unconsumed, so the view's click handling still runs.
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+package app.listeners
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import selnolin.tiradadetarot.tarotangeles.CaraDariaTarotResult
+import selnolin.tiradadetarot.tarotangeles.MainActivity
+import selnolin.tiradadetarot.tarotangeles.R
+
+/**
+ * kinds 0 to 4 pick star 1 to 5, which is kind + 1. Any other kind is the submit button.
+ */
+class RatingClickListener(
+    val result: CaraDariaTarotResult,
+    val kind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> result.showSelectedCard(1)
+            1 -> result.showSelectedCard(2)
+            2 -> result.showSelectedCard(3)
+            3 -> result.showSelectedCard(4)
+            4 -> result.showSelectedCard(5)
+            else -> {
+                // High ratings are sent on to the store listing
+                if (result.selectedPosition >= 4) {
+                    result.binding.ratingBar.visibility = View.GONE
+                    result.binding.rateButton.visibility = View.GONE
+                    result.binding.ratingHint.visibility = View.GONE
+                    result.binding.ratingTitle.text = result.getString(R.string.rated_thanks)
+                    (result.activity as MainActivity).openedStore = true
+                    val intent = Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=${result.requireContext().packageName}")
+                    )
+                    result.startActivity(intent)
+                    (result.activity as MainActivity).saveFloatPreference(1F, "rated")
+                } else {
+                    result.binding.ratingBar.visibility = View.GONE
+                    result.binding.rateButton.visibility = View.GONE
+                    result.binding.ratingHint.visibility = View.GONE
+                    result.binding.ratingTitle.text = result.getString(R.string.rated_thanks)
+                    (result.activity as MainActivity).saveFloatPreference(1F, "rated")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import selnolin.tiradadetarot.tarotangeles.MainActivity;
+
+/**
+ * Shrinks a view to 90% on ACTION_DOWN and restores full size on ACTION_UP or ACTION_CANCEL. Every
+ * mode behaves the same way.
+ */
+public final class ScaleTouchListener implements View.OnTouchListener {
+
+    public final int mode;
+
+    public ScaleTouchListener(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (this.mode) {
+            case 0:
+                boolean z = MainActivity.initialized;
+                int action = motionEvent.getAction();
+                if (action != 0) {
+                    if (action == 1 || action == 3) {
+                        view.setScaleX(1.0f);
+                        view.setScaleY(1.0f);
+                    }
+                } else {
+                    view.setScaleX(0.9f);
+                    view.setScaleY(0.9f);
+                }
+                // Returning false leaves the event unconsumed, so click listeners on the view
+                // still fire.
+                return false;
+            default:
+                boolean z2 = MainActivity.initialized;
+                int action2 = motionEvent.getAction();
+                if (action2 != 0) {
+                    if (action2 == 1 || action2 == 3) {
+                        view.setScaleX(1.0f);
+                        view.setScaleY(1.0f);
+                    }
+                } else {
+                    view.setScaleX(0.9f);
+                    view.setScaleY(0.9f);
+                }
+                return false;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.view
+
+import android.view.View
+import app.core.KeyedValue
+import app.data.Entry
+import app.storage.EntryContainer
+import app.storage.EntryHandle
+import app.text.GroupCollection
+import selnolin.tiradadetarot.tarotangeles.MainActivity
+import selnolin.tiradadetarot.tarotangeles.MenuFragment
+
+/**
+ * A function whose behaviour is set by mode. Any mode above 3 uses the last branch. target is cast
+ * to a different type in each mode.
+ */
+class MappingFunction : (Any?) -> Any? {
+    val mode: Int
+    val target: Any?
+
+    constructor(target: Any?, mode: Int){
+        this.mode = mode
+        this.target = target
+    }
+
+    override fun invoke(listener: Any?): Any? {
+        when(mode){
+            0 ->{
+                // The identity check prints a placeholder for a collection that contains itself,
+                // instead of recursing.
+                return if (listener === (target as BaseCollection)) "(this Collection)" else listener.toString()
+            }
+            1 ->{
+                return (target as GroupCollection).getGroup(listener as Int)
+            }
+            2->{
+                return EntryHandle((target as EntryContainer),(listener as Entry))
+            }
+            3 ->{
+                return (listener as KeyedValue).key == ((target as String))
+            }
+            else ->{
+                val fragment = (target as MenuFragment)
+                val cardName = (listener as String)
+                try {
+                    // first() throws when no key matches. The catch below also swallows failures
+                    // from !! and checkNotNull, leaving the view as it was.
+                    val card = MainActivity.cardItems.first { it.key == cardName }
+                    MainActivity.currentCard = card
+                    MainActivity.currentReverseCard = card
+                    val binding = checkNotNull(fragment.binding)
+                    // An empty key shows fixed resources instead of loading imagePath.
+                    if (card.key == "") {
+                        binding.cardTitle.text =  fragment.getString(2131886201)
+                        binding.mrev1.setImageResource(2131230963)
+                        binding.mrev2.setImageResource(2131230963)
+                    } else {
+                        binding.cardTitle.text = card.title
+                        (fragment.activity as MainActivity).loadImage( card.imagePath!!, binding.mrev1)
+                        (fragment.activity as MainActivity).loadImage( card.imagePath!!,binding.mrev2)
+                    }
+                    binding.cardPanel.visibility = View.VISIBLE
+                    } catch (ignored: Exception) { }
+            }
+        }
+        // Only the last branch reaches this point, so it always yields Unit.
+        return Unit
+    }
+}

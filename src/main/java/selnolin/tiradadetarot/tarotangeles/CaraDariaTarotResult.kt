@@ -1,0 +1,169 @@
+package selnolin.tiradadetarot.tarotangeles
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.ImageButton
+import androidx.fragment.app.Fragment
+import clicks.EmptyClickListener
+import com.bumptech.glide.b_2
+import databinding.CaraDariaTarotBinding
+import imageoptions.SizedImageOptions
+import imagetargets.RequestTarget
+import app.listeners.ActionClickListener
+import app.listeners.CardImageLoadListener
+import app.listeners.RatingClickListener
+import tasks.DelayedAction
+import toolbar.ToolbarProvider
+
+class CaraDariaTarotResult : Fragment() {
+
+    /**
+     * Only assigned when the rating row is wired in onViewCreated, so showSelectedCard must not
+     * run before that.
+     */
+    private lateinit var cardButtons: ArrayList<ImageButton>
+
+    var selectedPosition = 0
+
+    private var _binding: CaraDariaTarotBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
+     */
+    private val binding get() = _binding!!
+    fun showSelectedCard(position: Int){
+        binding.scrollView.post(DelayedAction(this, 8))
+        val revealButton = binding.revealButton
+        revealButton.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.button_show))
+
+        // All five are reset first so that choosing a lower rating clears the highlights left by
+        // an earlier, higher one.
+        val button1 = binding.button1
+        button1.setBackgroundResource(R.drawable.unselected_card)
+        val button2 = binding.button2
+        button2.setBackgroundResource(R.drawable.unselected_card)
+        val button3 = binding.button3
+        button3.setBackgroundResource(R.drawable.unselected_card)
+        val button4 = binding.button4
+        button4.setBackgroundResource(R.drawable.unselected_card)
+        val button5 = binding.button5
+        button5.setBackgroundResource(R.drawable.unselected_card)
+        // Highlights the first position buttons: position 3 marks button1 to button3, and 0 marks
+        // none. A position above 5 runs past the five-element list.
+        for (i in position-1 downTo 0) {
+            cardButtons[i].setBackgroundResource(R.drawable.selected_card)
+        }
+        // These stay hidden from onViewCreated until the first selection is made.
+        binding.button6.visibility = View.VISIBLE
+        binding.revealButton.visibility = View.VISIBLE
+        selectedPosition  = position
+        revealButton.alpha = 1.0f
+
+        revealButton.setOnClickListener(RatingClickListener(this, 5))
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = CaraDariaTarotBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drop the binding so the destroyed view hierarchy is not held past its lifetime.
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if(MainActivity.hasSavedInterpretation){
+            // Consume the one-shot flag so a later result screen does not restore a stale
+            // interpretation.
+            MainActivity.hasSavedInterpretation = false
+        }
+
+
+
+        val word = cartas.showCardTitle
+        val selectedCards = CardPicker.pickedCards
+
+        // One-shot flag, reset at once, so the card title moves into the toolbar only for this
+        // showing.
+        if(word){
+            cartas.showCardTitle = false
+            binding.layout1.visibility = View.GONE
+
+            val toolbarProvider = activity as? ToolbarProvider
+            val toolbarController = toolbarProvider?.getToolbarController1()
+            toolbarController?.setTitle1((activity as MainActivity).translate("card" +selectedCards[0] +"title"))
+        }
+
+
+
+
+        val requestOptions = SizedImageOptions()
+            .withSize(150, 300)
+
+        val request = b_2.f(requireView())
+            .k(resources.getIdentifier(("carta" + selectedCards[0]), "drawable", activity?.packageName))
+            .a(requestOptions)
+            .D(CardImageLoadListener(this, 0))
+        request.C(RequestTarget(request.A), request)
+
+
+        val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.bounce)
+        binding.button.setOnClickListener(ActionClickListener(this, animation, 1))
+
+        val cardImageName = "carta" +selectedCards[0]
+        val cardImage = resources.getIdentifier(cardImageName, "drawable", activity?.packageName)
+
+        binding.cardImage.setImageResource(cardImage)
+        binding.cardTitle.text = (activity as MainActivity).translate("card" +selectedCards[0] +"title")
+        binding.cardName.text = (activity as MainActivity).translate("card" +selectedCards[0])
+
+
+        binding.overlay.setOnClickListener(EmptyClickListener())
+        // The empty listener plus bringToFront makes the overlay swallow taps meant for the views
+        // beneath it.
+        binding.overlay.bringToFront()
+
+
+
+        // A rating of exactly 1f hides the rating row and skips wiring the buttons, which leaves
+        // cardButtons unassigned.
+        if((activity as MainActivity).getRatingValue() == 1f){
+            binding.layout.visibility = View.GONE
+        }else {
+
+            binding.button1.setOnClickListener(RatingClickListener(this, 0))
+            binding.button2.setOnClickListener(RatingClickListener(this, 1))
+            binding.button3.setOnClickListener(RatingClickListener(this, 2))
+            binding.button4.setOnClickListener(RatingClickListener(this, 3))
+            binding.button5.setOnClickListener(RatingClickListener(this, 4))
+
+            cardButtons = ArrayList()
+            cardButtons = arrayListOf(
+                binding.button1,
+                binding.button2,
+                binding.button3,
+                binding.button4,
+                binding.button5
+            )
+
+            binding.layout.visibility = View.VISIBLE
+            binding.button6.visibility = View.GONE
+            binding.revealButton.visibility = View.GONE
+        }
+    }
+
+
+
+}

@@ -1,0 +1,427 @@
+package selnolin.tiradadetarot.tarotangeles
+
+import tasks.DelayedAction
+import initializers.RotationParams
+import ui.ToolbarProvider
+import app.listeners.ButtonClickListener
+import app.listeners.CardClickListener
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Handler
+import android.support.v4.media.session.ViewFinder
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.jetradarmobile.snowfall.SnowfallView
+import com.wajahatkarim3.easyflipview.EasyFlipView
+import databinding.CardBinding
+import particles.ParticleEmitter
+import java.util.Random
+
+class CardPicker : Fragment() {
+    var ready: Boolean = false
+    var revealed: Boolean = false
+    var locked: Boolean = false
+    var finished: Boolean = false
+    var animating: Boolean = false
+    var started: Boolean = false
+    var visible: Boolean = false
+    var cardCount: Int = 0
+    var offsetY: Float = 0.toFloat()
+    var offsetX: Float = 0.toFloat()
+    var pickedCount: Int = 0
+    var particleResId: Int = 0
+    var confetti: ParticleEmitter? = null
+    var binding: CardBinding? = null
+    /**
+     * The no-argument Handler binds to the looper of the thread that creates the fragment.
+     */
+    val handler = Handler()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Each required child is looked up in turn. missingId always holds the id being searched,
+        // so a failed lookup can report that view.
+        val root = inflater.inflate(2131492915, parent, false)
+        // Id of the required child view that is currently being looked up
+        var missingId = 2131296360
+        // This do/while(false) only gives break@lookup somewhere to jump to. A missing view falls
+        // through to the throw below.
+        lookup@ do {
+            val back1 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296361
+            val back2 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296362
+            val back3 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296363
+            val back4 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296364
+            val back5 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296365
+            val back6 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296366
+            val back7 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296368
+            val particlePanel = ViewFinder.findChildViewById(root, missingId) as FrameLayout? ?: break@lookup
+            missingId = 2131296370
+            // This view must exist but is not kept in the binding.
+            if ((ViewFinder.findChildViewById(root, missingId) as SnowfallView?) == null) break@lookup
+            missingId = 2131296406
+            val flip1 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            missingId = 2131296407
+            val flip2 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            missingId = 2131296408
+            val flip3 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            missingId = 2131296409
+            val flip4 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            missingId = 2131296410
+            val flip5 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            missingId = 2131296411
+            val flip6 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            missingId = 2131296412
+            val flip7 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            missingId = 2131296429
+            // This view must exist but is not kept in the binding.
+            if ((ViewFinder.findChildViewById(root, missingId) as TextView?) == null) break@lookup
+            missingId = 2131296560
+            val cardPanel = ViewFinder.findChildViewById(root, missingId) as FrameLayout? ?: break@lookup
+            missingId = 2131296564
+            val face1 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296565
+            val face2 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296566
+            val face3 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296567
+            val face4 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296568
+            val face5 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296569
+            val face6 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296570
+            val face7 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            missingId = 2131296773
+            val resultLayout = ViewFinder.findChildViewById(root, missingId) as RelativeLayout? ?: break@lookup
+            missingId = 2131296774
+            val continueButton = ViewFinder.findChildViewById(root, missingId) as LinearLayout? ?: break@lookup
+            missingId = 2131296874
+            val remainingText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: break@lookup
+            missingId = 2131296888
+            val descriptionText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: break@lookup
+            missingId = 2131296938
+            val titleText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: break@lookup
+            // The inflated root must be a RelativeLayout or this cast throws.
+            val rootLayout = root as RelativeLayout
+            this.binding = CardBinding(
+                rootLayout,
+                back1, back2, back3, back4, back5,
+                back6, back7, particlePanel, flip1, flip2,
+                flip3, flip4, flip5, flip6, flip7,
+                cardPanel, face1, face2, face3, face4,
+                face5, face6, face7, resultLayout,
+                continueButton, remainingText, descriptionText, titleText
+            )
+            return rootLayout
+        } while (false)
+        // The numeric id is turned into its resource name so the exception names the missing view.
+        val resourceName = root.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Views are released here. Any binding!! access after this point throws.
+        this.binding = null
+        (activity as MainActivity).binding.overlay.visibility = View.GONE
+    }
+
+    override fun onStop() {
+        // Passing null removes every pending callback and message on this handler, including the
+        // DelayedAction posted in revealCard.
+        handler.removeCallbacksAndMessages(null)
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // When a card back name is set, cardBackPath must be non-null or the !! throws.
+        if (MainActivity.cardBackName != "") {
+            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back1)
+            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back2)
+            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back3)
+            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back4)
+            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back5)
+            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back6)
+            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back7)
+        }
+        (activity as MainActivity).binding.overlay.visibility = View.VISIBLE
+
+        super.onViewCreated(view, savedInstanceState)
+
+        this.particleResId = 2131230957
+        // The result id is handed to the continue button's listener. An unknown selection yields 0
+        // and leaves cardCount at 0, so revealCard never draws.
+        val titleResId = when (MenuFragment.selectedCard) {
+            "carta" -> {
+                val title = (activity as MainActivity).stringByName("carta_del_d_a")
+                (activity as? ToolbarProvider)?.getTitleBar()?.setTitle(title)
+                binding!!.titleText.text = title
+
+                this.binding!!.descriptionText.text = getString(2131886204)
+
+                // cardCount must stay at or below 3, the size of pickedCards.
+                this.cardCount = 1
+
+                2131296419
+            }
+            "sino" -> {
+                val title = (activity as MainActivity).stringByName("tarot_s_no")
+                (activity as? ToolbarProvider)?.getTitleBar()?.setTitle(title)
+                binding!!.titleText.text = title
+
+                this.binding!!.descriptionText.text = getString(2131886206)
+
+                this.cardCount = 3
+
+                2131296842
+            }
+            "gitano" -> {
+                val title = getString(2131886110)
+                (activity as? ToolbarProvider)?.getTitleBar()?.setTitle(title)
+                binding!!.titleText.text = title
+
+                this.binding!!.descriptionText.text = getString(2131886203)
+
+                this.cardCount = 3
+
+                2131296775
+            }
+            else -> 0
+        }
+
+        // The offsets are only read in revealCard, as particle scale bounds.
+        val d = this.resources.displayMetrics.densityDpi
+        when (d) {
+            DisplayMetrics.DENSITY_LOW -> {
+                this.offsetY = 0.002f
+                this.offsetX = 0.05f
+                println("lowww")
+            }
+            DisplayMetrics.DENSITY_MEDIUM -> {
+                this.offsetY = 0.04f
+                this.offsetX = 0.8f
+                println("med")
+            }
+            DisplayMetrics.DENSITY_HIGH -> {
+                this.offsetY = 0.04f
+                this.offsetX = 0.1f
+                println("high")
+            }
+            DisplayMetrics.DENSITY_XHIGH -> {
+                this.offsetY = 0.06f
+                this.offsetX = 1.2f
+                println("X")
+            }
+            DisplayMetrics.DENSITY_XXHIGH -> {
+                this.offsetY = 0.04f
+                this.offsetX = 0.8f
+                println("XX")
+            }
+            DisplayMetrics.DENSITY_XXXHIGH -> {
+                this.offsetY = 0.04f
+                this.offsetX = 0.8f
+                println("XXX")
+            }
+            else -> {
+                this.offsetY = 0.08f
+                this.offsetX = 1.0f
+                println("other")
+            }
+        }
+        if (cardCount == 1) {
+            // The replace ignores case, so both "X" and "x" in the string become the count. The
+            // singular string is used for exactly one card.
+            val text = getString(2131886330).replace("X", cardCount.toString(), true)
+            binding!!.remainingText.text = text
+        } else {
+            val text = getString(2131886329).replace("X", cardCount.toString(), true)
+            binding!!.remainingText.text = text
+        }
+        var animationi = AnimationUtils.loadAnimation(context, 2130771980)
+        // Each card gets its own random duration from 250 to 1600 ms inclusive, so the cards don't
+        // move in step.
+        animationi.duration = (250..1600).random().toLong()
+        var animationj = AnimationUtils.loadAnimation(context, 2130771980)
+        animationj.duration = (250..1600).random().toLong()
+        var animationk = AnimationUtils.loadAnimation(context, 2130771980)
+        animationk.duration = (250..1600).random().toLong()
+        var animationl = AnimationUtils.loadAnimation(context, 2130771980)
+        animationl.duration = (250..1600).random().toLong()
+        var animationm = AnimationUtils.loadAnimation(context, 2130771980)
+        animationm.duration = (250..1600).random().toLong()
+        var animationn = AnimationUtils.loadAnimation(context, 2130771980)
+        animationn.duration = (250..1600).random().toLong()
+        var animationo = AnimationUtils.loadAnimation(context, 2130771980)
+        animationo.duration = (250..1600).random().toLong()
+
+        // Each card is tilted by a whole number of degrees from -20 to 20.
+        binding!!.flip1.rotation = (-20..20).random().toFloat()
+        binding!!.flip1.startAnimation(animationi)
+
+        binding!!.flip2.rotation = (-20..20).random().toFloat()
+        binding!!.flip2.startAnimation(animationj)
+
+        binding!!.flip3.rotation = (-20..20).random().toFloat()
+        binding!!.flip3.startAnimation(animationk)
+
+        binding!!.flip4.rotation = (-20..20).random().toFloat()
+        binding!!.flip4.startAnimation(animationl)
+
+        binding!!.flip5.rotation = (-20..20).random().toFloat()
+        binding!!.flip5.startAnimation(animationm)
+
+        binding!!.flip6.rotation = (-20..20).random().toFloat()
+        binding!!.flip6.startAnimation(animationn)
+
+        binding!!.flip7.rotation = (-20..20).random().toFloat()
+        binding!!.flip7.startAnimation(animationo)
+
+
+        // The index 0 to 6 tells the shared listener type which card was tapped.
+        binding!!.flip1.setOnClickListener(CardClickListener(this, 0))
+        binding!!.flip2.setOnClickListener(CardClickListener(this, 1))
+        binding!!.flip3.setOnClickListener(CardClickListener(this, 2))
+        binding!!.flip4.setOnClickListener(CardClickListener(this, 3))
+        binding!!.flip5.setOnClickListener(CardClickListener(this, 4))
+        binding!!.flip6.setOnClickListener(CardClickListener(this, 5))
+        binding!!.flip7.setOnClickListener(CardClickListener(this, 6))
+
+        this.binding!!.continueButton.setOnClickListener(ButtonClickListener(this, this, titleResId))
+
+    }
+
+    /**
+     * When keepFacesDown is true, nothing happens.
+     */
+    fun revealCard(cardView: EasyFlipView?, keepFacesDown: Boolean, front: ImageView) {
+        val rewardAnimation: Animation = AnimationUtils.loadAnimation(context, 2130771999)
+        if (!keepFacesDown) {
+            // After the last pick, further taps do nothing because pickedCount has reached
+            // cardCount.
+            if (pickedCount < cardCount) {
+                // This is the count left after the current pick. For example, with cardCount 3 and
+                // pickedCount 1 one card is left, so the singular string is used.
+                if (cardCount - pickedCount - 1 == 1) {
+                    binding!!.remainingText.text = getString(2131886330).replace(
+                        "X",
+                        (cardCount - pickedCount - 1).toString(),
+                        true
+                    )
+                } else if (cardCount - pickedCount - 1 == 0) {
+
+                    // On the final pick the counter text plays the animation and is then hidden
+                    // instead of showing 0.
+                    binding!!.remainingText.startAnimation(rewardAnimation)
+                    binding!!.remainingText.visibility = View.GONE
+                } else {
+                    binding!!.remainingText.text = getString(2131886329).replace(
+                        "X",
+                        (cardCount - pickedCount - 1).toString(),
+                        true
+                    )
+                }
+
+                // Draw a card that is not among the already picked ones
+                var nextCard: Int
+                // Redraw until the number is not already in pickedCards. There are 22 possible
+                // values and at most 3 stored ones, so the loop always ends.
+                do {
+                    // Values run from 0 to 21 and pick the drawable "carta0" to "carta21" below.
+                    nextCard = Random().nextInt(22)
+                } while (nextCard in pickedCards)
+                // The card is stored at the current pickedCount, before the increment further
+                // down.
+                pickedCards[pickedCount] = nextCard
+                front.setImageResource(
+                    resources.getIdentifier("carta" + pickedCards[pickedCount], "drawable", activity?.packageName))
+
+                pickedCount++
+
+                if (pickedCount == cardCount) {
+                    val toTop: Animation =
+                        AnimationUtils.loadAnimation(context, 2130771998)
+                    var fromTop: Animation =
+                        AnimationUtils.loadAnimation(context, 2130772010)
+
+                    toTop.duration = 1000L
+                    // The result panel waits 1000 ms and then animates for 1000 ms, so it appears
+                    // about 2 s after the last pick.
+                    toTop.startOffset = 1000L
+                    binding!!.resultLayout.startAnimation(toTop)
+                    binding!!.resultLayout.visibility = View.VISIBLE
+                    binding!!.continueButton.startAnimation(fromTop)
+                    val mainActivity = (activity as MainActivity)
+                    val particle: Drawable =
+                        mainActivity.resources.getDrawable(2131230957)
+                    this.confetti =
+                        ParticleEmitter(mainActivity, 2000, particle, 2000L, R.id.frameLayoutPanel)
+                    val runnable = DelayedAction(this, 9)
+                    // This runs 200 ms later on this fragment's handler. onStop clears the
+                    // handler, so the action is dropped if the fragment stops first.
+                    handler.postDelayed(runnable, 200)
+                }
+
+
+                // The flip comes after setImageResource, so the turned card already shows the
+                // drawn face.
+                cardView?.flipTheView()
+
+                val particleEmitter = ParticleEmitter(activity, particleResId)
+                particleEmitter.setSpeedRange(0.1f, 0.3f)
+                val rotationParams = RotationParams()
+                // The two emitters use fixed opposite angles (270 and -270) and opposite spin
+                // speeds (144 and -144).
+                rotationParams.minAngle = 270
+                rotationParams.maxAngle = 270
+                particleEmitter.initializers.add(rotationParams)
+                particleEmitter.setRotationSpeed(144.0f)
+                particleEmitter.setFadeOut(3000L)
+                // Scale depends on the density offsets set in onViewCreated. For example,
+                // DENSITY_HIGH gives offsetX + 0.3 = 0.4.
+                particleEmitter.setScaleRange(offsetX + 0.3f, offsetY + 0.3F)
+                particleEmitter.oneShot(cardView)
+                val particleEmitter2 = ParticleEmitter(activity, particleResId)
+                particleEmitter2.setSpeedRange(0.1f, 0.3f)
+                val rotationParams2 = RotationParams()
+                rotationParams2.minAngle = -270
+                rotationParams2.maxAngle = -270
+                particleEmitter2.initializers.add(rotationParams2)
+                particleEmitter2.setRotationSpeed(-144.0f)
+                particleEmitter2.setFadeOut(3000L)
+                particleEmitter2.setScaleRange(offsetX + 0.3f, offsetY + 0.3f)
+                particleEmitter2.oneShot(cardView)
+
+            }
+        }
+
+    }
+    companion object {
+        /**
+         * One slot per pick, indexed by pickedCount, so no reading may use a cardCount above 3.
+         * The array lives in the companion object, so every CardPicker instance shares it.
+         */
+        val pickedCards = IntArray(3)
+    }
+}
