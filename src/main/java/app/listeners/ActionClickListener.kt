@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import app.ads.AdWaitRunnable
 import app.audio.AudioSession
 import app.download.DownloadHandler
+import app.support.Counter
 import app.player.AudioPlayer
 import app.tasks.ContextTask
 import java.io.File
@@ -158,7 +159,7 @@ class ActionClickListener : View.OnClickListener {
                 val animation = data as Animation
                 result.getString(R.string.app_name)
                 result.getString(R.string.share_whatsapp)
-                result.binding.shareButton.startAnimation(animation)
+                result.binding.button.startAnimation(animation)
                 val activity = result.activity as MainActivity
                 (result.activity as MainActivity).logEvent("shareres")
                 activity.shareApp()
@@ -196,11 +197,11 @@ class ActionClickListener : View.OnClickListener {
             4 -> {
                 val menu: MenuFragment = fragment as MenuFragment
                 val pending = data as Ref.ObjectRef<*>
-                // The entry is taken from cardBacks by name, so accessType comes from the list. If
+                // The entry is taken from cards by name, so accessType comes from the list. If
                 // no name matches, selected stays null and the !! below throws.
-                val selected = Ref.ObjectRef<CardBack?>()
-                var preload: CardBack? = null
-                for (card in MainActivity.cardBacks) {
+                val selected = Ref.ObjectRef<CardItem?>()
+                var preload: CardItem? = null
+                for (card in MainActivity.cards) {
                     if (card.name == MainActivity.selectedCardBack.name) {
                         preload = card
                         break
@@ -210,7 +211,7 @@ class ActionClickListener : View.OnClickListener {
                 val activity = menu.activity as MainActivity
                 // A non-empty "reverse" preference means this card back was unlocked before.
                 // Access types 1 and 2, premium users and an empty name also skip the ad.
-                val saved = activity.getStringPreference("reverse" + selected.element!!.name)
+                val saved = activity.readValue("reverse" + selected.element!!.name)
                 // A locked card back needs a rewarded ad before it can be used
                 if (saved.isNullOrEmpty() &&
                     selected.element!!.accessType != 1 && selected.element!!.accessType != 2 && !MainActivity.premium &&
@@ -227,7 +228,7 @@ class ActionClickListener : View.OnClickListener {
                         val loadingActivity = menu.activity as MainActivity
                         loadingActivity.loadRewardedAd()
                         MenuFragment.setLoading(menu, true)
-                        val pf = Y2.j()
+                        val pf = Counter()
                         val handler = Handler(Looper.getMainLooper())
                         handler.post(AdWaitRunnable(loadingActivity, pf, menu, handler))
                     }
@@ -239,8 +240,8 @@ class ActionClickListener : View.OnClickListener {
                     val editor: SharedPreferences.Editor = prefsActivity.getPreferences(Context.MODE_PRIVATE).edit()
                     editor.putString("sel_rev", name)
                     editor.apply()
-                    MainActivity.cardBackListener?.f(MainActivity.selectedCardBack.name!!)
-                    menu.binding.cardBackPanel.visibility = View.GONE
+                    MainActivity.mappingFunction?.select(MainActivity.selectedCardBack.name!!)
+                    menu.binding.cardsBlurView.visibility = View.GONE
                 }
                 return
             }

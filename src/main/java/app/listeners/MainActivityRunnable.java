@@ -5,9 +5,11 @@ import android.widget.Toast;
 import java.util.Locale;
 
 import Y2.e_2;
+import androidx.navigation.Navigation;
 import databinding.ActivityMainBinding;
 import network.HttpPostThread;
 import selnolin.tiradadetarot.tarotangeles.MainActivity;
+import selnolin.tiradadetarot.tarotangeles.R;
 import tasks.ThreadResultUiRunnable;
 
 /**
@@ -84,7 +86,7 @@ public final class MainActivityRunnable implements Runnable {
                 }
             case 4:
                 boolean z3 = MainActivity.initialized;
-                com.bumptech.glide.d_2.p(mainActivity).a(2131296350);
+                Navigation.findNavController(mainActivity, R.id.frameLayoutPanel).navigate(2131296350);
                 return;
             case 5:
                 boolean z4 = MainActivity.initialized;
@@ -92,7 +94,7 @@ public final class MainActivityRunnable implements Runnable {
                 return;
             default:
                 boolean z5 = MainActivity.initialized;
-                mainActivity.setLoading(false);
+                mainActivity.showLoading(false);
                 return;
         }
     }

@@ -51,8 +51,8 @@ public final class MainClickListener implements View.OnClickListener {
                 System.exit(-1);
                 throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
             case 1:
-                // Once isPurchased is set, a click starts no purchase at all.
-                if (!MainActivity.isPurchased) {
+                // Once premium is set, a click starts no purchase at all.
+                if (!MainActivity.premium) {
                     IapConnectorHolder iapConnectorHolder = mainActivity.iapConnector;
                     e_2.b(iapConnectorHolder);
                     String str = mainActivity.sku;
@@ -150,7 +150,7 @@ public final class MainClickListener implements View.OnClickListener {
                 boolean z9 = MainActivity.initialized;
                 // Stores 1.0 under "rated", plays the exit animations, and then makes the
                 // background and the dialog INVISIBLE (4).
-                mainActivity.savePreference(1.0f, "rated");
+                mainActivity.logEvent(1.0f, "rated");
                 ActivityMainBinding activityMainBinding3 = mainActivity.binding;
                 if (activityMainBinding3 != null) {
                     activityMainBinding3.rateBackground.startAnimation(AnimationUtils.loadAnimation(mainActivity, 2130771999));
@@ -181,7 +181,7 @@ public final class MainClickListener implements View.OnClickListener {
                 boolean z10 = MainActivity.initialized;
                 // Stores the current time in milliseconds under "lastrated" instead of "rated".
                 // Otherwise it closes the dialog exactly as mode 8 does.
-                mainActivity.savePreference(System.currentTimeMillis(), "lastrated");
+                mainActivity.logEvent(System.currentTimeMillis(), "lastrated");
                 ActivityMainBinding activityMainBinding7 = mainActivity.binding;
                 if (activityMainBinding7 != null) {
                     activityMainBinding7.rateBackground.startAnimation(AnimationUtils.loadAnimation(mainActivity, 2130771999));
@@ -215,8 +215,8 @@ public final class MainClickListener implements View.OnClickListener {
                     ActivityMainBinding activityMainBinding11 = mainActivity.binding;
                     if (activityMainBinding11 != null) {
                         activityMainBinding11.rateBackground.startAnimation(AnimationUtils.loadAnimation(mainActivity, 2130771999));
-                        // ratedInStore is set before the store page is opened.
-                        mainActivity.ratedInStore = true;
+                        // hasRated is set before the store page is opened.
+                        mainActivity.hasRated = true;
                         ActivityMainBinding activityMainBinding12 = mainActivity.binding;
                         if (activityMainBinding12 != null) {
                             activityMainBinding12.rateDialog.startAnimation(AnimationUtils.loadAnimation(mainActivity, 2130772015));
@@ -278,7 +278,7 @@ public final class MainClickListener implements View.OnClickListener {
                 }
                 // Both branches store 1.0 under "rated", so the dialog counts as answered whatever
                 // the rating.
-                mainActivity.savePreference(1.0f, "rated");
+                mainActivity.logEvent(1.0f, "rated");
                 return;
             case 11:
                 InterstitialAd interstitialAd = mainActivity.interstitialAd;

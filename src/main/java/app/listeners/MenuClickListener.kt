@@ -1,12 +1,12 @@
 package app.listeners
 
 import android.view.View
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.NavHostFragment
 import selnolin.tiradadetarot.tarotangeles.MainActivity
 import selnolin.tiradadetarot.tarotangeles.MenuFragment
 
 /**
- * Actions 1–3 open a reading by type, 4–6 call c_2.n(fragment).a with fixed ids, and 0 hides the
+ * Actions 1–3 open a reading by type, 4–6 navigate to fixed ids, and 0 hides the
  * card overlay. Any other action loads cached data if it is absent, then starts the blur setup.
  */
 class MenuClickListener(val fragment: MenuFragment, val action: Int) : View.OnClickListener {
@@ -22,13 +22,13 @@ class MenuClickListener(val fragment: MenuFragment, val action: Int) : View.OnCl
                 fragment.openReading("gitano")
             }
             4 -> {
-                c_2.n(fragment).a(2131296420)
+                NavHostFragment.findNavController(fragment).navigate(2131296420)
             }
             5 -> {
-                c_2.n(fragment).a(2131296982)
+                NavHostFragment.findNavController(fragment).navigate(2131296982)
             }
             6 -> {
-                c_2.n(fragment).a(2131296351)
+                NavHostFragment.findNavController(fragment).navigate(2131296351)
             }
             0 -> {
                 fragment.binding!!.cardsBlurView.visibility = View.GONE

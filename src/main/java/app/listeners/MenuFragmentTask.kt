@@ -26,8 +26,8 @@ class MenuFragmentTask(val fragment: MenuFragment, val action: Int): Runnable {
                 fragment.binding!!.cardsBlurView.post(MenuFragmentTask(fragment,1))
             }
             1 -> {
-                // selectedCard must be set before this step; the !! throws otherwise.
-                MainActivity.incard = MainActivity.selectedCard!!
+                // selectedCardBack must be set before this step.
+                MainActivity.incard = MainActivity.selectedCardBack
                 with(fragment){
                     binding!!.cardsBlurView.visibility = View.VISIBLE
                     binding!!.cardsBlurView.visibility = View.VISIBLE
@@ -36,7 +36,7 @@ class MenuFragmentTask(val fragment: MenuFragment, val action: Int): Runnable {
                     // Finds the selected card in the shared list by name. If no name matches,
                     // card!! throws.
                     val card = MainActivity.cards.firstOrNull { msg: CardItem ->
-                        msg.name == MainActivity.selectedCard!!.name }
+                        msg.name == MainActivity.selectedCardBack.name }
                     updateReverseView(card!!.name!!)
                     // shared with the callbacks below, which see the adapter through this reference
                     val adapter = Ref.ObjectRef<CardListAdapter?>()
@@ -44,13 +44,13 @@ class MenuFragmentTask(val fragment: MenuFragment, val action: Int): Runnable {
                     gridlayout.setHasFixedSize(true)
                     gridlayout.layoutManager = GridLayoutManager(context, 3)
                     // If the fragment has no context, the adapter stays null, the grid gets no
-                    // adapter and c() is skipped.
+                    // adapter and the refresh is skipped.
                     adapter.element = context?.let {
                         CardListAdapter(it,
                             activity as MainActivity, MainActivity.cards)
                     }
                     binding!!.cardsGrid.adapter = adapter.element
-                    adapter.element?.c()
+                    adapter.element?.notifyDataSetChanged()
                     // The callback and the action button hold the same Ref, so both reach the
                     // adapter set above.
                     MainActivity.onCardSelected = ProductActionCallback(adapter,this,2)

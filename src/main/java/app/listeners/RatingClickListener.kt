@@ -25,22 +25,22 @@ class RatingClickListener(
                 // High ratings are sent on to the store listing
                 if (result.selectedPosition >= 4) {
                     result.binding.ratingBar.visibility = View.GONE
-                    result.binding.rateButton.visibility = View.GONE
-                    result.binding.ratingHint.visibility = View.GONE
+                    result.binding.revealButton.visibility = View.GONE
+                    result.binding.button6.visibility = View.GONE
                     result.binding.ratingTitle.text = result.getString(R.string.rated_thanks)
-                    (result.activity as MainActivity).openedStore = true
+                    (result.activity as MainActivity).hasRated = true
                     val intent = Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=${result.requireContext().packageName}")
                     )
                     result.startActivity(intent)
-                    (result.activity as MainActivity).saveFloatPreference(1F, "rated")
+                    (result.activity as MainActivity).logEvent(1F, "rated")
                 } else {
                     result.binding.ratingBar.visibility = View.GONE
-                    result.binding.rateButton.visibility = View.GONE
-                    result.binding.ratingHint.visibility = View.GONE
+                    result.binding.revealButton.visibility = View.GONE
+                    result.binding.button6.visibility = View.GONE
                     result.binding.ratingTitle.text = result.getString(R.string.rated_thanks)
-                    (result.activity as MainActivity).saveFloatPreference(1F, "rated")
+                    (result.activity as MainActivity).logEvent(1F, "rated")
                 }
             }
         }

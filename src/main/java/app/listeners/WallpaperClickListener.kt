@@ -9,14 +9,13 @@ import android.view.View
 import app.rewards.WallpaperRewardAction
 import app.work.TaskRunnable
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.RequestOptions
+import app.support.Counter
 import kotlin.jvm.internal.Ref
-import o1.o_2
 import selnolin.tiradadetarot.tarotangeles.MainActivity
 import selnolin.tiradadetarot.tarotangeles.R
 import selnolin.tiradadetarot.tarotangeles.wallpapers
-import x1.f_2
 
 /**
  * The item is wrapped in Ref.ObjectRef, so it is read when the click happens. The item and its
@@ -35,13 +34,11 @@ class WallpaperClickListener(
             0 -> {
                 (fragment.activity as MainActivity).showLoading(true)
                 val hostActivity = fragment.requireActivity()
-                val layoutParams1 = Glide.b(hostActivity).d(hostActivity)
+                val layoutParams1 = Glide.with(hostActivity)
 
-                val layoutParams = RequestBuilder(layoutParams1.h, layoutParams1, Bitmap::class.java, layoutParams1.i).apply(
-                    RequestManager.r
-                )
+                val layoutParams = layoutParams1.asBitmap()
                     .load(item.element!!.imageUrl!!)
-                layoutParams.C(WallpaperTarget(fragment, 1), layoutParams)
+                layoutParams.into(WallpaperTarget(fragment, 1))
 
 
             }
@@ -52,14 +49,14 @@ class WallpaperClickListener(
                     val activity = fragment.activity as MainActivity
                     val url = item.element!!.imageUrl!!
                     activity.showLoading(true)
-                    val layoutParams1 = Glide.b(activity).d(activity)
+                    val layoutParams1 = Glide.with(activity)
                     val layoutParams =
-                        RequestBuilder(layoutParams1.h, layoutParams1, Bitmap::class.java, layoutParams1.i).apply(RequestManager.r)
+                        layoutParams1.asBitmap()
                             .load(url)
-                    val layoutParams2 = f_2().e()
+                    val layoutParams2 = RequestOptions().dontTransform()
 
-                    val layoutParams3 = layoutParams.apply(layoutParams2.n(o_2.h, o_2.b))
-                    layoutParams3.C(WallpaperTarget(activity, 0), layoutParams3)
+                    val layoutParams3 = layoutParams.apply(layoutParams2.downsample(DownsampleStrategy.NONE))
+                    layoutParams3.into(WallpaperTarget(activity, 0))
                 } else {
                     val activity = fragment.activity as MainActivity
                     activity.showMessage(fragment.getString(R.string.online_wallpapers))
@@ -75,7 +72,7 @@ class WallpaperClickListener(
                     // unlock goes on.
                     if ((fragment.activity as MainActivity).getFloatPreference("logwallpaper" + item.element!!.id) == -1F) {
                         try {
-                            val t = Thread(WallpaperTask(item, fragment))
+                            val t = Thread(WallpapersTask(item, fragment))
                             t.start()
                         } catch (e: Exception) {
                         }
@@ -96,7 +93,7 @@ class WallpaperClickListener(
                     fragment.binding.downloadButton.setOnClickListener(WallpaperActionListener(fragment, 1))
                     fragment.binding.setWallpaperButton.setOnClickListener(WallpaperActionListener(fragment, 2))
 
-                    val t = Thread(WallpaperTask(fragment, item, 2))
+                    val t = Thread(WallpapersTask(fragment, item, 2))
                     t.start()
 
                 } else {
@@ -105,15 +102,15 @@ class WallpaperClickListener(
                     fragment.binding.progressBar.visibility = View.VISIBLE
                     // The unlock button is dimmed to half opacity and disabled, so it takes no
                     // clicks while the reward flow runs.
-                    fragment.binding.unlockButton.alpha = 0.5.toFloat()
-                    fragment.binding.unlockButton.isEnabled = false
+                    fragment.binding.actionButton.alpha = 0.5.toFloat()
+                    fragment.binding.actionButton.isEnabled = false
                     (fragment.activity as MainActivity).onRewardEarned = WallpaperRewardAction(fragment, item, 1)
                     if ((fragment.activity as MainActivity).rewardedAd == null && !MainActivity.premium) {
                         (fragment.activity as MainActivity).loadRewardedAd()
                     }
                     // Polls on the main thread until the reward flow can continue
                     val handler = Handler(Looper.getMainLooper())
-                    val pf = Y2.j()
+                    val pf = Counter()
                     handler.post(TaskRunnable(fragment, handler, pf, 11))
                 }
             }

@@ -2,10 +2,10 @@ package app.listeners
 
 import android.view.View
 import android.view.animation.AnimationUtils
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import kotlin.jvm.internal.Ref
 import network.HttpPostThread
-import o1.h_2
 import selnolin.tiradadetarot.tarotangeles.MainActivity
 import selnolin.tiradadetarot.tarotangeles.wallpapers
 
@@ -14,12 +14,12 @@ import selnolin.tiradadetarot.tarotangeles.wallpapers
  * log the event. Action 2 sets up the blur and posts 3. Any action not named in the when shows the
  * panel.
  */
-class WallpapersTask(val fragment: wallpapers,val itemObjectRef: Ref.ObjectRef<WallpaperItem>,val action: Int) :
+class WallpapersTask(val fragment: wallpapers,val itemObjectRef: Ref.ObjectRef<WallpaperItem?>,val action: Int) :
     Runnable {
     /**
      * The two-argument form starts with action 1, the server log.
      */
-    constructor(itemObjectRef: Ref.ObjectRef<WallpaperItem>,fragment: wallpapers) : this(fragment,itemObjectRef,1)
+    constructor(itemObjectRef: Ref.ObjectRef<WallpaperItem?>,fragment: wallpapers) : this(fragment,itemObjectRef,1)
     override fun run() {
         when(action){
             // The event name carries the item id, so id "12" logs "logwallpaper12".
@@ -48,8 +48,8 @@ class WallpapersTask(val fragment: wallpapers,val itemObjectRef: Ref.ObjectRef<W
                 fragment.binding!!.blurView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), 2130771998))
                 fragment.binding!!.contentPanel.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), 2130772013))
                 // The same image URL fills both the foreground image and the background.
-                b_2.b(fragment.requireActivity()).d(fragment.requireActivity()).l(itemObjectRef.element!!.imageUrl!!).u(h_2()).G().B(fragment.binding!!.wallpaperImage)
-                b_2.b(fragment.requireActivity()).d(fragment.requireActivity()).l(itemObjectRef.element!!.imageUrl!!).u(h_2()).G().B(fragment.binding!!.wallpaperBackground)
+                Glide.with(fragment.requireActivity()).load(itemObjectRef.element!!.imageUrl!!).transform(CenterCrop()).dontAnimate().into(fragment.binding!!.wallpaperImage)
+                Glide.with(fragment.requireActivity()).load(itemObjectRef.element!!.imageUrl!!).transform(CenterCrop()).dontAnimate().into(fragment.binding!!.wallpaperBackground)
                 (fragment.activity as MainActivity).addAnimToBtnShare(fragment.binding!!.shareButton)
                 (fragment.activity as MainActivity).addAnimToBtnShare(fragment.binding!!.closeButton)
                 (fragment.activity as MainActivity).addAnimToBtnShare(fragment.binding!!.applyButton)

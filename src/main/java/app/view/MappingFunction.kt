@@ -22,6 +22,8 @@ class MappingFunction : (Any?) -> Any? {
         this.target = target
     }
 
+    fun select(key: String) = invoke(key)
+
     override fun invoke(listener: Any?): Any? {
         when(mode){
             0 ->{
@@ -44,21 +46,20 @@ class MappingFunction : (Any?) -> Any? {
                 try {
                     // first() throws when no key matches. The catch below also swallows failures
                     // from !! and checkNotNull, leaving the view as it was.
-                    val card = MainActivity.cardItems.first { it.key == cardName }
+                    val card = MainActivity.cards.first { it.name == cardName }
                     MainActivity.currentCard = card
-                    MainActivity.currentReverseCard = card
                     val binding = checkNotNull(fragment.binding)
-                    // An empty key shows fixed resources instead of loading imagePath.
-                    if (card.key == "") {
+                    // An empty name shows fixed resources instead of loading imagePath.
+                    if (card.name == "") {
                         binding.cardTitle.text =  fragment.getString(2131886201)
                         binding.mrev1.setImageResource(2131230963)
                         binding.mrev2.setImageResource(2131230963)
                     } else {
                         binding.cardTitle.text = card.title
-                        (fragment.activity as MainActivity).loadImage( card.imagePath!!, binding.mrev1)
-                        (fragment.activity as MainActivity).loadImage( card.imagePath!!,binding.mrev2)
+                        (fragment.activity as MainActivity).applyCardBack( card.imagePath!!, binding.mrev1)
+                        (fragment.activity as MainActivity).applyCardBack( card.imagePath!!,binding.mrev2)
                     }
-                    binding.cardPanel.visibility = View.VISIBLE
+                    binding.bottomLayout.visibility = View.VISIBLE
                     } catch (ignored: Exception) { }
             }
         }

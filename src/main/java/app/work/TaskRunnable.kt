@@ -220,11 +220,11 @@ class TaskRunnable : Runnable {
             else ->{//11
                 val handler = payload as Handler
                 val listener = target as wallpapers
-                // The runnable re-posts itself until adLoader is set. removeCallbacks(this) drops
+                // The runnable re-posts itself until rewardedAd is set. removeCallbacks(this) drops
                 // any repeat that is already queued.
-                if ((listener.activity as MainActivity).adLoader != null) {
+                if ((listener.activity as MainActivity).rewardedAd != null) {
                     (listener.activity as MainActivity).stopTimer()
-                    (listener.activity as MainActivity).setBusy( false)
+                    (listener.activity as MainActivity).showLoading( false)
                     val binding = checkNotNull(listener.binding)
                     binding.progressBar.visibility = View.GONE
                     binding.actionButton.alpha = 1f
@@ -241,7 +241,7 @@ class TaskRunnable : Runnable {
                         val binding = checkNotNull(listener.binding)
                         binding.actionButton.alpha = 1f
                         binding.actionButton.isEnabled = true
-                        (listener.activity as MainActivity).setBusy( false)
+                        (listener.activity as MainActivity).showLoading( false)
                         val binding2 = checkNotNull(listener.binding)
                         binding2.progressBar.visibility = View.GONE
                         (listener.activity as MainActivity).showMessage( listener.getString(2131886107))

@@ -9,15 +9,14 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageButton
 import androidx.fragment.app.Fragment
 import clicks.EmptyClickListener
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import databinding.CaraDariaTarotBinding
-import imageoptions.SizedImageOptions
-import imagetargets.RequestTarget
 import app.listeners.ActionClickListener
 import app.listeners.CardImageLoadListener
 import app.listeners.RatingClickListener
 import tasks.DelayedAction
-import toolbar.ToolbarProvider
+import ui.ToolbarProvider
 
 class CaraDariaTarotResult : Fragment() {
 
@@ -33,7 +32,7 @@ class CaraDariaTarotResult : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     fun showSelectedCard(position: Int){
         binding.scrollView.post(DelayedAction(this, 8))
         val revealButton = binding.revealButton
@@ -102,21 +101,21 @@ class CaraDariaTarotResult : Fragment() {
             binding.layout1.visibility = View.GONE
 
             val toolbarProvider = activity as? ToolbarProvider
-            val toolbarController = toolbarProvider?.getToolbarController1()
-            toolbarController?.setTitle1((activity as MainActivity).translate("card" +selectedCards[0] +"title"))
+            val toolbarController = toolbarProvider?.getTitleBar()
+            toolbarController?.setTitle((activity as MainActivity).translate("card" +selectedCards[0] +"title"))
         }
 
 
 
 
-        val requestOptions = SizedImageOptions()
-            .withSize(150, 300)
+        val requestOptions = RequestOptions()
+            .override(150, 300)
 
-        val request = b_2.f(requireView())
-            .k(resources.getIdentifier(("carta" + selectedCards[0]), "drawable", activity?.packageName))
-            .a(requestOptions)
-            .D(CardImageLoadListener(this, 0))
-        request.C(RequestTarget(request.A), request)
+        val request = Glide.with(requireView())
+            .load(resources.getIdentifier(("carta" + selectedCards[0]), "drawable", activity?.packageName))
+            .apply(requestOptions)
+            .listener(CardImageLoadListener(this, 0))
+        request.into(binding.cardImage)
 
 
         val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.bounce)
@@ -139,7 +138,7 @@ class CaraDariaTarotResult : Fragment() {
 
         // A rating of exactly 1f hides the rating row and skips wiring the buttons, which leaves
         // cardButtons unassigned.
-        if((activity as MainActivity).getRatingValue() == 1f){
+        if((activity as MainActivity).getFloatPreference("rated") == 1f){
             binding.layout.visibility = View.GONE
         }else {
 

@@ -156,15 +156,15 @@ class CardPicker : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // When a card back name is set, cardBackPath must be non-null or the !! throws.
-        if (MainActivity.cardBackName != "") {
-            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back1)
-            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back2)
-            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back3)
-            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back4)
-            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back5)
-            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back6)
-            (activity as MainActivity).applyCardBack(MainActivity.cardBackPath!!, binding!!.back7)
+        // When an applied card back has a name, its imagePath must be non-null or the !! throws.
+        if ((MainActivity.currentCard?.name ?: "") != "") {
+            (activity as MainActivity).applyCardBack(MainActivity.currentCard!!.imagePath!!, binding!!.back1)
+            (activity as MainActivity).applyCardBack(MainActivity.currentCard!!.imagePath!!, binding!!.back2)
+            (activity as MainActivity).applyCardBack(MainActivity.currentCard!!.imagePath!!, binding!!.back3)
+            (activity as MainActivity).applyCardBack(MainActivity.currentCard!!.imagePath!!, binding!!.back4)
+            (activity as MainActivity).applyCardBack(MainActivity.currentCard!!.imagePath!!, binding!!.back5)
+            (activity as MainActivity).applyCardBack(MainActivity.currentCard!!.imagePath!!, binding!!.back6)
+            (activity as MainActivity).applyCardBack(MainActivity.currentCard!!.imagePath!!, binding!!.back7)
         }
         (activity as MainActivity).binding.overlay.visibility = View.VISIBLE
 
@@ -175,7 +175,7 @@ class CardPicker : Fragment() {
         // and leaves cardCount at 0, so revealCard never draws.
         val titleResId = when (MenuFragment.selectedCard) {
             "carta" -> {
-                val title = (activity as MainActivity).stringByName("carta_del_d_a")
+                val title = (activity as MainActivity).translate("carta_del_d_a")
                 (activity as? ToolbarProvider)?.getTitleBar()?.setTitle(title)
                 binding!!.titleText.text = title
 
@@ -187,7 +187,7 @@ class CardPicker : Fragment() {
                 2131296419
             }
             "sino" -> {
-                val title = (activity as MainActivity).stringByName("tarot_s_no")
+                val title = (activity as MainActivity).translate("tarot_s_no")
                 (activity as? ToolbarProvider)?.getTitleBar()?.setTitle(title)
                 binding!!.titleText.text = title
 

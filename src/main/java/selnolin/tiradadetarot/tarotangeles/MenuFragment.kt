@@ -1,11 +1,11 @@
 package selnolin.tiradadetarot.tarotangeles
 
-import runnables.DelayedAction
+import tasks.DelayedAction
 import adapters.MenuAdapter
 import handlers.ReverseHandler
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.media.session.a_2
+import androidx.navigation.Navigation
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,16 +41,16 @@ class MenuFragment : Fragment() {
             // Precondition: cardKey must match a card in MainActivity.cards, otherwise !! throws.
             // The fragment must also have a view and be attached to a MainActivity, or the cast
             // and binding access fail.
-            val card = MainActivity.cards.find { it.key == cardKey }!!
+            val card = MainActivity.cards.find { it.name == cardKey }!!
             val activity = fragment.activity as MainActivity
             // The stored key is "reverse" followed by the card key. For example, a card with key
             // "7" is read from "reverse7".
-            val reverseEnabled = activity.readValue("reverse${card.key}")
+            val reverseEnabled = activity.readValue("reverse${card.name}")
             // The reversed style is used when any one of these holds: a non-empty stored flag for
-            // this card, card type 1 or 2, MainActivity.isPremium, or the card with the empty key.
+            // this card, access type 1 or 2, MainActivity.premium, or the card with the empty key.
             // Every other card gets the no-reverse images and text. A null stored value and an
             // empty one are treated the same.
-            if ((reverseEnabled != null && reverseEnabled.isNotEmpty()) || card.type == 1 || card.type == 2 || MainActivity.isPremium || card.key == "") {
+            if ((reverseEnabled != null && reverseEnabled.isNotEmpty()) || card.accessType == 1 || card.accessType == 2 || MainActivity.premium || card.name == "") {
                 fragment.binding.reverseImage.setImageResource(R.drawable.listoreverse)
                 fragment.binding.reverseText.text = fragment.getString(R.string.use_reverse)
                 fragment.binding.backgroundLayout.setBackgroundResource(R.drawable.menulistorev)
@@ -73,6 +73,11 @@ class MenuFragment : Fragment() {
                 Thread(MenuFragmentTask(fragment, 2)).start()
             }
         }
+
+        /** Shows the menu's loading layer while it waits. */
+        fun setLoading(fragment: MenuFragment, loading: Boolean) {
+            fragment.binding.loadingBlur.visibility = if (loading) View.VISIBLE else View.INVISIBLE
+        }
     }
 
     private var _binding: MenuFragmentBinding? = null
@@ -80,13 +85,15 @@ class MenuFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. Anything that reaches binding outside
      * that window throws, including the companion helpers and the posted runnable.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private var adapter: MenuAdapter? = null
+
+    fun updateReverseView(cardKey: String) = updateReverseView(this, cardKey)
     /**
      * The no-argument Handler binds to the looper of the thread that constructs the fragment.
      * Posts from onViewCreated therefore run on that thread.
      */
-    private val handler = Handler()
+    val handler = Handler()
 
     /**
      * selectedCard is written to companion state before navigating, so it is already set when the
@@ -94,7 +101,7 @@ class MenuFragment : Fragment() {
      */
     fun openReading(card: String) {
         selectedCard = card
-        a_2.m(requireView()).a(R.id.action_menu_to_presseleccion)
+        Navigation.findNavController(requireView()).navigate(R.id.action_menu_to_presseleccion)
     }
 
     /**
@@ -214,12 +221,14 @@ class MenuFragment : Fragment() {
         binding.appList.setHasFixedSize(true)
         // Three columns: the 46 English items fill 16 rows, and the last row holds one item.
         binding.appList.layoutManager = GridLayoutManager(context, 3)
-        // Each listener is told which control it serves by its number: 1 to 4 here and 7 for
+        // Each listener is told which control it serves by its number: 1 to 6 here and 7 for
         // bottomLayout.
         binding.closeButton.setOnClickListener(MenuClickListener(this, 1))
         binding.shareButton.setOnClickListener(MenuClickListener(this, 2))
         binding.backButton.setOnClickListener(MenuClickListener(this, 3))
         binding.soundButton.setOnClickListener(MenuClickListener(this, 4))
+        binding.wallpapersButton.setOnClickListener(MenuClickListener(this, 5))
+        binding.articleButton.setOnClickListener(MenuClickListener(this, 6))
         // Both hint views start hidden and are shown only inside the December window below.
         binding.hintLayout.visibility = View.GONE
         binding.hintImage.visibility = View.GONE
@@ -275,7 +284,7 @@ class MenuFragment : Fragment() {
             if (selectedCard == null) {
                 // Throws when no card has an empty key. The catch below swallows that, and the
                 // selection call is then skipped.
-                selectedCard = MainActivity.cards.find { it.key == "" }!!.key
+                selectedCard = MainActivity.cards.find { it.name == "" }!!.name
             }
             MainActivity.mappingFunction?.select(selectedCard!!)
         } catch (ex: Exception) {
@@ -283,7 +292,8 @@ class MenuFragment : Fragment() {
         // Both blur layers are hidden only after setup, so a failure in the swallowed block above
         // does not keep them on screen.
         binding.loadingBlur.visibility = View.GONE
-        binding.secondBlur.visibility = View.GONE
+        binding.secondaryBlurView.visibility = View.GONE
         binding.bottomLayout.setOnClickListener(MenuClickListener(this, 7))
+        binding.secondaryBlurView.setOnClickListener { it.visibility = View.GONE }
     }
 }

@@ -1,0 +1,4 @@
+package app.connection
+
+/** A billing connection handed to BillingManager.connectConnector (TaskRunnable 10). */
+interface BillingConnector

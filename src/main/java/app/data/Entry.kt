@@ -1,0 +1,4 @@
+package app.data
+
+/** An entry of an EntryContainer (MappingFunction 2). */
+interface Entry

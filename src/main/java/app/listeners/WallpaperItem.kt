@@ -1,0 +1,4 @@
+package app.listeners
+
+/** A wallpaper of the content. */
+class WallpaperItem(val id: String, val imageUrl: String?)

@@ -1,0 +1,4 @@
+package app.view
+
+/** A collection that MappingFunction 0 prints (library internals). */
+abstract class BaseCollection
