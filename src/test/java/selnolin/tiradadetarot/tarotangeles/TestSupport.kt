@@ -36,8 +36,9 @@ object TestSupport {
     }
 
     /** Launches MainActivity against the server (or a closed port) and waits until its content layer shows. */
-    fun launch(server: ContentServer?): MainActivity {
+    fun launch(server: ContentServer?, before: () -> Unit = {}): MainActivity {
         reset()
+        before()
         System.setProperty("content.server", server?.baseUrl() ?: "http://127.0.0.1:9")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleUntil { activity.contentShown && MenuFragment.appListJson != "" }
