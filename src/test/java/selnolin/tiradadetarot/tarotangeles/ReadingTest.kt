@@ -110,6 +110,7 @@ class ReadingTest {
         diario = TestSupport.screen(activity) as DiarioTarotResult
         val text = diario.view!!.findViewById<android.widget.TextView>(R.id.diarioText).text
         diario.view!!.findViewById<View>(R.id.openButton).performClick()
+        assertTrue(TestSupport.screen(activity) is CaraDariaTarotResult)
         activity.startReading(false)
         TestSupport.idle()
         assertEquals(text, (TestSupport.screen(activity) as DiarioTarotResult).view!!.findViewById<android.widget.TextView>(R.id.diarioText).text)
