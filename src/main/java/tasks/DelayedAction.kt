@@ -19,7 +19,7 @@ class DelayedAction(val target: Any, val mode: Int) : Runnable {
 
     override fun run() {
         when (mode) {
-            8 -> (target as CaraDariaTarotResult).binding.scrollView.fullScroll(View.FOCUS_DOWN)
+            8 -> (target as CaraDariaTarotResult).run { if (view != null) binding.scrollView.fullScroll(View.FOCUS_DOWN) }
             9 -> (target as CardPicker).run { confetti?.oneShot(binding?.particlePanel) }
             else -> {
                 val menu = target as MenuFragment

@@ -31,7 +31,7 @@ class ThreadResultUiRunnable private constructor(
             MainActivityRunnable(activity, 1).run()
             MainActivityRunnable(activity, 3).run()
             MainActivityRunnable(activity, 6).run()
-            activity.binding.introLayout.postDelayed({ activity.binding.introLayout.performClick() }, 1500L)
+            activity.binding.introLayout.postDelayed({ if (activity.binding.introLayout.isShown) activity.binding.introLayout.performClick() }, 1500L)
         } else {
             val fragment = fragment!!
             MenuFragment.appListJson = thread.response ?: "error"

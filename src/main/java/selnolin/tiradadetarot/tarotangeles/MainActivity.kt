@@ -115,6 +115,11 @@ class MainActivity : FragmentActivity(), ToolbarProvider {
         MainActivityRunnable(this, 2).run()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        (AudioSession.instance?.player as AudioPlayer?)?.run { stopUpdates(); mediaPlayer?.release() }
+    }
+
     override fun getTitleBar(): ActionBar? = actionBar
 
     /** The consent form is answered: the dialog goes and, without premium, the ads load. */

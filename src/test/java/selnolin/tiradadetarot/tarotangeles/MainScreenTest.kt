@@ -105,6 +105,9 @@ class MainScreenTest {
     @Test
     fun controlsDoTheirJobs() {
         val activity = TestSupport.launch(null)
+        TestSupport.idle(900)
+        assertEquals(View.VISIBLE, activity.binding.firstCardImage.visibility)
+        assertEquals(View.VISIBLE, activity.binding.secondCardImage.visibility)
         assertEquals(0, (shadowOf(activity.findViewById<View>(R.id.exitButton)).onClickListener as MainClickListener).mode)
         TestSupport.click(activity, R.id.optionsButton)
         assertEquals(View.VISIBLE, activity.binding.optionsPanel.visibility)

@@ -104,8 +104,12 @@ class ReadingTest {
         diario = TestSupport.screen(activity) as DiarioTarotResult
         assertEquals(activity.translate("diario3"), diario.view!!.findViewById<android.widget.TextView>(R.id.diarioText).text)
 
+        assertTrue(activity.binding.startButton.isEnabled)
         TestSupport.click(activity, R.id.startButton)
+        assertEquals(View.VISIBLE, activity.binding.progressAnimation.visibility)
+        assertEquals(View.GONE, activity.binding.startButton.visibility)
         TestSupport.idle(1300)
+        assertEquals(View.GONE, activity.binding.progressAnimation.visibility)
         assertEquals(3, CardPicker.pickedCards.distinct().size)
         diario = TestSupport.screen(activity) as DiarioTarotResult
         val text = diario.view!!.findViewById<android.widget.TextView>(R.id.diarioText).text
