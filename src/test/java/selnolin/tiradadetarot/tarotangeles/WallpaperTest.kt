@@ -52,6 +52,13 @@ class WallpaperTest {
         TestSupport.idleUntil { manager.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
         assertEquals(120, manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!.width)
         assertEquals(200, manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!.height)
+        screen.binding.shareButton.performClick()
+        TestSupport.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("image/png", share.type)
+        screen.binding.downloadButton.performClick()
+        val saved = java.io.File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "wallpaper_w2.png")
+        TestSupport.idleUntil { saved.length() > 0 }
         screen.binding.closeButton.performClick()
         assertEquals(View.GONE, screen.binding.blurView.visibility)
     }
