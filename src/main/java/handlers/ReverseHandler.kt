@@ -11,7 +11,8 @@ class ReverseHandler(val fragment: MenuFragment, val mode: Int) {
         MainActivity.pendingCards.clear()
         val activity = fragment.activity as MainActivity? ?: return
         val applied = activity.readValue("sel_rev") ?: ""
-        MainActivity.selectedCardBack = MainActivity.cards.find { it.name == applied } ?: MainActivity.cards[0]
-        if (fragment.view != null) MainActivity.mappingFunction?.select(MainActivity.selectedCardBack.name)
+        val matched = MainActivity.cards.find { it.name == applied }
+        MainActivity.selectedCardBack = matched ?: MainActivity.cards[0]
+        if (matched != null && fragment.view != null) MainActivity.mappingFunction?.select(matched.name)
     }
 }
