@@ -57,7 +57,9 @@ class ContentTest {
         assertEquals("error", MenuFragment.appListJson)
         assertEquals(5, MainActivity.cards.size)
         val menu = TestSupport.screen(activity) as MenuFragment
-        assertEquals(46, (menu.binding.appList.adapter as MenuAdapter).itemCount)
+        val apps = (menu.binding.appList.adapter as MenuAdapter).items
+        assertEquals(46, apps.size)
+        assertEquals("Original Tarot", apps[0]!!.title)
         assertEquals(View.VISIBLE, menu.binding.bottomLayout.visibility)
     }
 }
