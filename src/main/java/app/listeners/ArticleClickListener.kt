@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -39,15 +40,14 @@ class ArticleClickListener(val article: Article, val action: Int) : View.OnClick
                         binding!!.ratingButton.visibility = View.GONE
                         binding!!.ratingMessage.text = getString(2131886231)
                         (activity as MainActivity).hasRated = true
-                        // startActivity throws ActivityNotFoundException if no app handles market:
-                        // URIs, after hasRated is already set.
-                        startActivity(
+                        // With no app for market: URIs the store page is not opened; the rating is still logged.
+                        try { startActivity(
                             Intent(
                                 Intent.ACTION_VIEW, Uri.parse(
                                     "market://details?id=" + requireContext().packageName
                                 )
                             )
-                        )
+                        ) } catch (e: ActivityNotFoundException) { }
                         (activity as MainActivity).logEvent(1f, "rated")
                     } else {
                         binding!!.ratingStars.visibility = View.GONE

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -228,7 +229,10 @@ public final class MainClickListener implements View.OnClickListener {
                                     activityMainBinding14.rateDialog.setVisibility(8);
                                     StringBuilder sb = new StringBuilder("market://details?id=");
                                     sb.append(mainActivity.getPackageName());
-                                    mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+                                    try {
+                                        mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+                                    } catch (ActivityNotFoundException e) {
+                                    }
                                 } else {
                                     e_2.g("binding");
                                     throw null;

@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -33,7 +34,7 @@ class RatingClickListener(
                         Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=${result.requireContext().packageName}")
                     )
-                    result.startActivity(intent)
+                    try { result.startActivity(intent) } catch (e: ActivityNotFoundException) { }
                     (result.activity as MainActivity).logEvent(1F, "rated")
                 } else {
                     result.binding.ratingBar.visibility = View.GONE

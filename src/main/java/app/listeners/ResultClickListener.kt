@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -39,15 +40,14 @@ class ResultClickListener(val result: Result, val action: Int) : View.OnClickLis
                         binding!!.ratingButton.visibility = View.GONE
                         binding!!.ratingMessage.text = getString(2131886231)
                         (activity as MainActivity).hasRated = true
-                        // startActivity throws ActivityNotFoundException if nothing handles
-                        // market: URIs. By then hasRated is already set.
-                        startActivity(
+                        // With no app for market: URIs the store page is not opened; the rating is still logged.
+                        try { startActivity(
                             Intent(
                                 Intent.ACTION_VIEW, Uri.parse(
                                     "market://details?id=" + requireContext().packageName
                                 )
                             )
-                        )
+                        ) } catch (e: ActivityNotFoundException) { }
                         (activity as MainActivity).logEvent(1f, "rated")
 
                     } else {

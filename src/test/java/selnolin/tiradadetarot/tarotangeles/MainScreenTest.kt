@@ -59,6 +59,13 @@ class MainScreenTest {
         readAndReturn(activity)
         TestSupport.click(activity, R.id.rateNever)
         assertEquals(1f, activity.getFloatPreference("rated"))
+
+        activity.logEvent(-1f, "rated")
+        shadowOf(activity.application).checkActivities(true)
+        readAndReturn(activity)
+        star(activity, 5)
+        TestSupport.click(activity, R.id.rateSubmit)
+        assertEquals(1f, activity.getFloatPreference("rated"))
     }
 
     @Test
