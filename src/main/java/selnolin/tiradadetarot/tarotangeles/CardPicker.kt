@@ -344,6 +344,7 @@ class CardPicker : Fragment() {
                 }
 
                 // Draw a card that is not among the already picked ones
+                if (pickedCount == 0) pickedCards.fill(-1) // the first pick drops the cards of earlier readings
                 var nextCard: Int
                 // Redraw until the number is not already in pickedCards. There are 22 possible
                 // values and at most 3 stored ones, so the loop always ends.

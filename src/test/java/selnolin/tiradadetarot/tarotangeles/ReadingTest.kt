@@ -45,7 +45,11 @@ class ReadingTest {
     fun eachReadingGoesThroughTheInterstitialToItsResult() {
         val activity = TestSupport.launch(null)
         assertNotNull(activity.interstitialAd)
+        activity.startReading(true)
+        TestSupport.idle(1300)
+        activity.onBackPressed()
         val carta = read(activity, { it.binding.shareButton }, 1, "Card of the day") as CaraDariaTarotResult
+        assertEquals(listOf(-1, -1), CardPicker.pickedCards.drop(1))
         assertNull(activity.interstitialAd)
         assertEquals(activity.translate("card${CardPicker.pickedCards[0]}title"), carta.binding.cardTitle.text)
         assertEquals(View.GONE, activity.binding.overlay.visibility)
@@ -57,6 +61,11 @@ class ReadingTest {
         activity.onBackPressed()
         val gitano = read(activity, { it.binding.backButton }, 3, "Gypsy tarot") as Result
         assertEquals(listOf(0, 1, 2).map { activity.translate("card${CardPicker.pickedCards[it]}title") }, gitano.binding.titles.map { it.text })
+
+        shadowOf(activity.application).checkActivities(true)
+        gitano.binding.ratingStars.getChildAt(4).performClick()
+        gitano.binding.ratingButton.performClick()
+        assertEquals(1f, activity.getFloatPreference("rated"))
     }
 
     @Test
@@ -85,6 +94,15 @@ class ReadingTest {
         activity.onBackPressed()
         (TestSupport.screen(activity) as DiarioTarotResult).view!!.findViewById<View>(R.id.openButton).performClick()
         assertEquals(View.GONE, (TestSupport.screen(activity) as CaraDariaTarotResult).binding.layout.visibility)
+
+        activity.logEvent(-1f, "rated")
+        shadowOf(activity.application).checkActivities(true)
+        activity.onBackPressed()
+        (TestSupport.screen(activity) as DiarioTarotResult).view!!.findViewById<View>(R.id.openButton).performClick()
+        val noStore = TestSupport.screen(activity) as CaraDariaTarotResult
+        noStore.binding.button5.performClick()
+        noStore.binding.revealButton.performClick()
+        assertEquals(1f, activity.getFloatPreference("rated"))
     }
 
     @Test
