@@ -135,7 +135,7 @@ class ActionClickListener : View.OnClickListener {
                         at.binding.audioPanel.visibility = View.VISIBLE
                     } else {
                         at.binding.loadingView.start()
-                        if (!File(at.requireContext().filesDir, "musica/" + musicName).exists()) {
+                        if (musicName.isNotEmpty() && !File(at.requireContext().filesDir, "musica/" + musicName).exists()) {
                             // Each missing track is downloaded on its own. The callback takes its
                             // own file name first and the other track's name second. Its last
                             // argument is 1 for music and 0 for voice.

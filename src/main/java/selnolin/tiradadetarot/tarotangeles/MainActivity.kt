@@ -273,7 +273,6 @@ class MainActivity : FragmentActivity(), ToolbarProvider {
 
     /** Downloads url to filesDir/musica/fileName on a thread; the handlers and callback run on the UI thread. */
     fun downloadFile(context: Context, url: String, fileName: String, progress: DownloadHandler, done: Runnable, failed: DownloadHandler) {
-        if (url.isEmpty()) return
         Thread {
             val dir = File(context.filesDir, "musica").apply { mkdirs() }
             val part = File(dir, "$fileName.part")

@@ -1,5 +1,7 @@
 package selnolin.tiradadetarot.tarotangeles
 
+import android.view.View
+import app.audio.AudioConfig
 import app.audio.AudioSession
 import app.player.AudioPlayer
 import java.io.File
@@ -7,11 +9,14 @@ import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import server.ContentServer
 
@@ -54,6 +59,28 @@ class ArticleTest {
         article.binding.playButton.performClick()
         assertTrue(article.mediaPlayer!!.isPlaying)
         assertEquals(2, server.fileRequests.size)
+    }
+
+    @Test
+    fun withoutAMusicTrackOnlyTheVoiceIsDownloadedAndPlays() {
+        val activity = TestSupport.launch(server)
+        MainActivity.audioConfig = AudioConfig("", MainActivity.audioConfig!!.voiceUrlTemplate)
+        val article = open(activity)
+        article.binding.playButton.performClick()
+        TestSupport.idleUntil { article.mediaPlayer != null }
+        assertEquals(listOf("/files/musica/voz_en.wav"), server.fileRequests)
+        assertNull(ShadowToast.getLatestToast())
+    }
+
+    @Test
+    fun ratingIsSavedOnADeviceWithoutAStoreApp() {
+        val activity = TestSupport.launch(server)
+        shadowOf(activity.application).checkActivities(true)
+        val article = open(activity)
+        article.binding.ratingStars.getChildAt(4).performClick()
+        article.binding.ratingButton.performClick()
+        assertEquals(1f, activity.getFloatPreference("rated"))
+        assertEquals(View.GONE, article.binding.ratingButton.visibility)
     }
 
     @Test
