@@ -213,7 +213,6 @@ class MainActivity : FragmentActivity(), ToolbarProvider {
 
     /** Goes to the destination of a finished reading, with the menu under it. */
     fun continueAfterAd() {
-        needsReset = true
         if (nextDestination != 0) navController.navigate(nextDestination, null, NavOptions.Builder().setPopUpTo(R.id.menuFragment, false).build())
     }
 
@@ -296,9 +295,8 @@ class MainActivity : FragmentActivity(), ToolbarProvider {
 
     fun onNativeAdClosed() = logEvent("nativeclosed")
 
-    /** Clears the cards of the last reading before a new one. */
+    /** The cards of the last reading are cleared by CardPicker's first pick, so only the flag is left to reset. */
     fun resetState() {
-        CardPicker.pickedCards.fill(-1)
         needsReset = false
     }
 
