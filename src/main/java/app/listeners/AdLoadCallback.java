@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import Y2.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import ads.AdResult;
 import ads.AdResultListener;
 import databinding.ActivityMainBinding;
@@ -26,7 +26,7 @@ public final class AdLoadCallback implements AdResultListener {
         if (adResult != null) {
             ActivityMainBinding activityMainBinding = mainActivity.binding;
             if (activityMainBinding == null) {
-                e_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The dialog controls are reset only while the dialog layout is VISIBLE (0). The reset
@@ -34,13 +34,13 @@ public final class AdLoadCallback implements AdResultListener {
             if (activityMainBinding.dialogLayout.getVisibility() == 0) {
                 ActivityMainBinding activityMainBinding2 = mainActivity.binding;
                 if (activityMainBinding2 == null) {
-                    e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 activityMainBinding2.dialogProgress.b();
                 ActivityMainBinding activityMainBinding3 = mainActivity.binding;
                 if (activityMainBinding3 == null) {
-                    e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 activityMainBinding3.dialogButton.setEnabled(true);
@@ -48,7 +48,7 @@ public final class AdLoadCallback implements AdResultListener {
                 if (activityMainBinding4 != null) {
                     activityMainBinding4.dialogButton.setAlpha(1.0f);
                 } else {
-                    e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -58,25 +58,25 @@ public final class AdLoadCallback implements AdResultListener {
         }
         ActivityMainBinding activityMainBinding5 = mainActivity.binding;
         if (activityMainBinding5 == null) {
-            e_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         if (activityMainBinding5.dialogLayout.getVisibility() == 0) {
             ActivityMainBinding activityMainBinding6 = mainActivity.binding;
             if (activityMainBinding6 == null) {
-                e_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             activityMainBinding6.dialogProgress.b();
             ActivityMainBinding activityMainBinding7 = mainActivity.binding;
             if (activityMainBinding7 == null) {
-                e_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             activityMainBinding7.dialogButton.setEnabled(true);
             ActivityMainBinding activityMainBinding8 = mainActivity.binding;
             if (activityMainBinding8 == null) {
-                e_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             activityMainBinding8.dialogButton.setAlpha(1.0f);
@@ -88,7 +88,7 @@ public final class AdLoadCallback implements AdResultListener {
             activityMainBinding9.startButton.setEnabled(true);
             mainActivity.onFormDismissed();
         } else {
-            e_2.g("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

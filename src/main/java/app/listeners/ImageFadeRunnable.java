@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import Y2.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import databinding.ActivityMainBinding;
 import selnolin.tiradadetarot.tarotangeles.MainActivity;
 
@@ -36,41 +36,41 @@ public final class ImageFadeRunnable implements Runnable {
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding != null) {
                     ImageView imageView = activityMainBinding.firstCardImage;
-                    e_2.b(imageView);
+                    Intrinsics.checkNotNull(imageView);
                     // The image is made VISIBLE (0) before the animation starts, so the animation
                     // plays on a shown view rather than a hidden one.
                     imageView.setVisibility(0);
                     ActivityMainBinding activityMainBinding2 = mainActivity.binding;
                     if (activityMainBinding2 != null) {
                         View view = activityMainBinding2.firstCardImage;
-                        e_2.b(view);
+                        Intrinsics.checkNotNull(view);
                         view.startAnimation(animation);
                         return;
                     }
-                    e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                e_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 ActivityMainBinding activityMainBinding3 = mainActivity.binding;
                 if (activityMainBinding3 != null) {
                     ImageView imageView2 = activityMainBinding3.secondCardImage;
-                    e_2.b(imageView2);
+                    Intrinsics.checkNotNull(imageView2);
                     // Same order as mode 0: visibility first, then the animation, here on the
                     // second card image.
                     imageView2.setVisibility(0);
                     ActivityMainBinding activityMainBinding4 = mainActivity.binding;
                     if (activityMainBinding4 != null) {
                         View view2 = activityMainBinding4.secondCardImage;
-                        e_2.b(view2);
+                        Intrinsics.checkNotNull(view2);
                         view2.startAnimation(animation);
                         return;
                     }
-                    e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                e_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

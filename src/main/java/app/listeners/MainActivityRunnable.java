@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import java.util.Locale;
 
-import Y2.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.navigation.Navigation;
 import databinding.ActivityMainBinding;
 import network.HttpPostThread;
@@ -61,11 +61,11 @@ public final class MainActivityRunnable implements Runnable {
                             activityMainBinding2.loadingLayout.setVisibility(4);
                             return;
                         } else {
-                            e_2.g("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
-                    e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 return;
@@ -81,7 +81,7 @@ public final class MainActivityRunnable implements Runnable {
                     activityMainBinding3.startButton.setEnabled(true);
                     return;
                 } else {
-                    e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 4:

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import D.g_2;
 import L0.l_2;
 import V0.f_2;
-import Y2.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import a1.a_2;
 import a1.j;
 import billing.BillingConnector;
@@ -55,9 +55,9 @@ public final class MainClickListener implements View.OnClickListener {
                 // Once premium is set, a click starts no purchase at all.
                 if (!MainActivity.premium) {
                     IapConnectorHolder iapConnectorHolder = mainActivity.iapConnector;
-                    e_2.b(iapConnectorHolder);
+                    Intrinsics.checkNotNull(iapConnectorHolder);
                     String str = mainActivity.sku;
-                    e_2.e(str, "sku");
+                    Intrinsics.checkNotNullParameter(str, "sku");
                     BillingConnector billingConnector = (BillingConnector) iapConnectorHolder.billingConnector;
                     if (billingConnector != null) {
                         // If the product is not ready yet, the purchase stops here with only a log
@@ -91,7 +91,7 @@ public final class MainClickListener implements View.OnClickListener {
                         productListBuilder.u(arrayList);
                         a_2 billingClient2 = (a_2) billingConnector.billingClient;
                         if (billingClient2 == null) {
-                            e_2.g("mBillingClient");
+                            Intrinsics.throwUninitializedPropertyAccessException("mBillingClient");
                             throw null;
                         }
                         // The query is sent only when the product list was set; otherwise this
@@ -120,11 +120,11 @@ public final class MainClickListener implements View.OnClickListener {
                         mainActivity.onOverlayDismissed();
                         return;
                     } else {
-                        e_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                e_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 3:
                 boolean z2 = MainActivity.initialized;
@@ -166,17 +166,17 @@ public final class MainClickListener implements View.OnClickListener {
                                 activityMainBinding6.rateDialog.setVisibility(4);
                                 return;
                             } else {
-                                e_2.g("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
-                        e_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                e_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 9:
                 boolean z10 = MainActivity.initialized;
@@ -197,17 +197,17 @@ public final class MainClickListener implements View.OnClickListener {
                                 activityMainBinding10.rateDialog.setVisibility(4);
                                 return;
                             } else {
-                                e_2.g("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         }
-                        e_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                e_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 10:
                 // Ratings 4 and 5 close the dialog with GONE and open this app's store page. Lower
@@ -234,19 +234,19 @@ public final class MainClickListener implements View.OnClickListener {
                                     } catch (ActivityNotFoundException e) {
                                     }
                                 } else {
-                                    e_2.g("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                e_2.g("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            e_2.g("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        e_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
@@ -264,19 +264,19 @@ public final class MainClickListener implements View.OnClickListener {
                                 if (activityMainBinding18 != null) {
                                     activityMainBinding18.rateDialog.setVisibility(4);
                                 } else {
-                                    e_2.g("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                             } else {
-                                e_2.g("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                         } else {
-                            e_2.g("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        e_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
@@ -315,14 +315,14 @@ public final class MainClickListener implements View.OnClickListener {
                             mainActivity.startReading(true);
                             return;
                         } else {
-                            e_2.g("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     }
-                    e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                e_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 13:
                 ActivityMainBinding activityMainBinding22 = mainActivity.binding;
@@ -333,11 +333,11 @@ public final class MainClickListener implements View.OnClickListener {
                         activityMainBinding23.noticeLayout.setVisibility(8);
                         return;
                     } else {
-                        e_2.g("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                e_2.g("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 14:
                 boolean z11 = MainActivity.initialized;
@@ -351,7 +351,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 16:
                 ActivityMainBinding activityMainBinding24 = mainActivity.binding;
                 if (activityMainBinding24 == null) {
-                    e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Toggles the options panel by its current visibility (0 is VISIBLE). The dialog
@@ -366,7 +366,7 @@ public final class MainClickListener implements View.OnClickListener {
                     activityMainBinding25.dialogLayout.setVisibility(8);
                     return;
                 } else {
-                    e_2.g("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 17:

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import Y2.i_2;
+import kotlin.jvm.internal.Ref;
 import selnolin.tiradadetarot.tarotangeles.MainActivity;
 
 /**
@@ -12,11 +12,11 @@ import selnolin.tiradadetarot.tarotangeles.MainActivity;
  */
 public final class PressScaleTouchListener implements View.OnTouchListener {
 
-    public final i_2 alphaHolder;
+    public final Ref.FloatRef alphaHolder;
 
-    public final i_2 scaleHolder;
+    public final Ref.FloatRef scaleHolder;
 
-    public PressScaleTouchListener(i_2 floatHolder, i_2 floatHolder2) {
+    public PressScaleTouchListener(Ref.FloatRef floatHolder, Ref.FloatRef floatHolder2) {
         this.alphaHolder = floatHolder;
         this.scaleHolder = floatHolder2;
     }
@@ -25,8 +25,8 @@ public final class PressScaleTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         boolean z = MainActivity.initialized;
         int action = motionEvent.getAction();
-        i_2 floatHolder = this.alphaHolder;
-        i_2 floatHolder2 = this.scaleHolder;
+        Ref.FloatRef floatHolder = this.alphaHolder;
+        Ref.FloatRef floatHolder2 = this.scaleHolder;
         if (action != 0) {
             if (action != 1) {
                 if (action == 3) {
@@ -38,8 +38,8 @@ public final class PressScaleTouchListener implements View.OnTouchListener {
                     view.setScaleX(1.0f);
                     // On ACTION_CANCEL (3) the saved scaleY replaces the ±1 set just above. On
                     // ACTION_UP (1) only alpha is restored, and scaleY stays at ±1.
-                    view.setScaleY(floatHolder2.h);
-                    view.setAlpha(floatHolder.h);
+                    view.setScaleY(floatHolder2.element);
+                    view.setAlpha(floatHolder.element);
                 }
             } else {
                 if (view.getScaleY() < 0.0f) {
@@ -48,13 +48,13 @@ public final class PressScaleTouchListener implements View.OnTouchListener {
                     view.setScaleY(1.0f);
                 }
                 view.setScaleX(1.0f);
-                view.setAlpha(floatHolder.h);
+                view.setAlpha(floatHolder.element);
             }
         } else {
             // On ACTION_DOWN (0) the pre-press alpha and scaleY are saved so that UP and CANCEL
             // can restore them.
-            floatHolder.h = view.getAlpha();
-            floatHolder2.h = view.getScaleY();
+            floatHolder.element = view.getAlpha();
+            floatHolder2.element = view.getScaleY();
             if (view.getScaleY() < 0.0f) {
                 view.setScaleY(-0.8f);
             } else {

@@ -188,7 +188,7 @@ class MainActivity : FragmentActivity(), ToolbarProvider {
     }
 
     /** Press feedback for a button. */
-    fun addAnimToBtnShare(view: View) = view.setOnTouchListener(PressScaleTouchListener(Y2.i_2(), Y2.i_2()))
+    fun addAnimToBtnShare(view: View) = view.setOnTouchListener(PressScaleTouchListener(Ref.FloatRef(), Ref.FloatRef()))
 
     fun showMessage(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
