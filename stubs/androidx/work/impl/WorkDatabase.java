@@ -1,8 +1,8 @@
-// Stand-in for WorkManager's WorkDatabase (types only: n() is its work-spec dao).
+// Stand-in for WorkManager's WorkDatabase (types only).
 package androidx.work.impl;
 
 public abstract class WorkDatabase {
-    public abstract Dao n();
+    public abstract Dao workSpecDao();
 
     public interface Dao {
         Spec getWorkSpec(String id);

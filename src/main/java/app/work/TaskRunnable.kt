@@ -11,8 +11,8 @@ import androidx.work.impl.background.systemalarm.ConstraintProxy.BatteryNotLowPr
 import androidx.work.impl.background.systemalarm.ConstraintProxy.NetworkStateProxy
 import androidx.work.impl.background.systemalarm.ConstraintProxy.StorageNotLowProxy
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver
-import androidx.work.m_2
-import androidx.work.n_2
+import androidx.work.ListenableWorker
+import androidx.work.Logger
 import app.billing.BillingManager
 import app.billing.BillingResults
 import app.billing.BillingService
@@ -107,7 +107,7 @@ class TaskRunnable : Runnable {
                 // never called and the exception completes task instead.
                 try{
                     (target as ListenableTask).get()
-                    n_2.c().a(WorkerWrapper.TAG,"Starting work for ${workWrapper.workSpec.workerClassName}")
+                    Logger.get().debug(WorkerWrapper.TAG,"Starting work for ${workWrapper.workSpec.workerClassName}")
                     workWrapper.innerFuture = workWrapper.worker.startWork()
                     task.setFuture(workWrapper.innerFuture)
                 }
@@ -123,20 +123,20 @@ class TaskRunnable : Runnable {
                 // cancellation, a caught failure or any other throwable.
                 try{
                     try {
-                        val result = (extra as ResultFuture).get() as m_2?
+                        val result = (extra as ResultFuture).get() as ListenableWorker.Result?
                         if (result == null) {
                             // A null result leaves wrapper.result at whatever it already held.
-                            n_2.c().b(WorkerWrapper.TAG, "${wrapper.workSpec.workerClassName} returned a null result. Treating it as a failure.")
+                            Logger.get().error(WorkerWrapper.TAG, "${wrapper.workSpec.workerClassName} returned a null result. Treating it as a failure.")
                         } else {
-                            n_2.c().a(WorkerWrapper.TAG, "%s returned a %s result.".format(wrapper.workSpec.workerClassName, result))
+                            Logger.get().debug(WorkerWrapper.TAG, "%s returned a %s result.".format(wrapper.workSpec.workerClassName, result))
                             wrapper.result = result
                         }
                     } catch (exception: CancellationException) {
-                        n_2.c().d(WorkerWrapper.TAG, "$work was cancelled", exception)
+                        Logger.get().info(WorkerWrapper.TAG, "$work was cancelled", exception)
                     } catch (exception: InterruptedException) {
-                        n_2.c().b(WorkerWrapper.TAG, "$work failed because it threw an exception/error", exception)
+                        Logger.get().error(WorkerWrapper.TAG, "$work failed because it threw an exception/error", exception)
                     } catch (exception: ExecutionException) {
-                        n_2.c().b(WorkerWrapper.TAG, "$work failed because it threw an exception/error", exception)
+                        Logger.get().error(WorkerWrapper.TAG, "$work failed because it threw an exception/error", exception)
                     }
                 }
                 finally {
@@ -168,7 +168,7 @@ class TaskRunnable : Runnable {
                     val isBatteryChargingProxyEnabled = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false)
                     val isStorageNotLowProxyEnabled = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false)
                     val isNetworkStateProxyEnabled = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false)
-                    n_2.c().a(ConstraintProxyUpdateReceiver.a, "Updating proxies: " + "BatteryNotLowProxy enabled (" + isBatteryNotLowProxyEnabled + "), BatteryChargingProxy enabled (" + isBatteryChargingProxyEnabled + "), StorageNotLowProxy (" + isStorageNotLowProxyEnabled + "), NetworkStateProxy enabled (" + isNetworkStateProxyEnabled + ")")
+                    Logger.get().debug(ConstraintProxyUpdateReceiver.TAG, "Updating proxies: " + "BatteryNotLowProxy enabled (" + isBatteryNotLowProxyEnabled + "), BatteryChargingProxy enabled (" + isBatteryChargingProxyEnabled + "), StorageNotLowProxy (" + isStorageNotLowProxyEnabled + "), NetworkStateProxy enabled (" + isNetworkStateProxyEnabled + ")")
 
                     ProxyEnabler.setEnabled(context, BatteryNotLowProxy::class.java, isBatteryNotLowProxyEnabled)
                     ProxyEnabler.setEnabled(context, BatteryChargingProxy::class.java, isBatteryChargingProxyEnabled)
@@ -181,7 +181,7 @@ class TaskRunnable : Runnable {
             }
             5->{
                 //Tracker
-                val workSpec = (target as WorkDatabase).n().getWorkSpec((payload as String))
+                val workSpec = (target as WorkDatabase).workSpecDao().getWorkSpec((payload as String))
                 // An unknown id or an ineligible spec is ignored and nothing is tracked.
                 if(workSpec != null && workSpec.isEligible()){
                     val tracker = extra as Tracker

@@ -1,6 +1,6 @@
 package app.work
 
-import androidx.work.m_2
+import androidx.work.ListenableWorker
 import app.callbacks.Listener
 import app.concurrent.ListenableTask
 
@@ -9,7 +9,7 @@ abstract class WorkerWrapper {
     abstract val workSpec: Spec
     abstract val worker: Worker
     var innerFuture: ListenableTask? = null
-    var result: m_2? = null
+    var result: ListenableWorker.Result? = null
 
     abstract fun cleanUp()
 

@@ -8,7 +8,6 @@ import app.listeners.CardClickListener
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.media.session.ViewFinder
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
@@ -21,6 +20,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import com.jetradarmobile.snowfall.SnowfallView
 import com.wajahatkarim3.easyflipview.EasyFlipView
 import databinding.CardBinding
@@ -60,67 +60,67 @@ class CardPicker : Fragment() {
         // This do/while(false) only gives break@lookup somewhere to jump to. A missing view falls
         // through to the throw below.
         lookup@ do {
-            val back1 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val back1 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296361
-            val back2 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val back2 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296362
-            val back3 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val back3 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296363
-            val back4 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val back4 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296364
-            val back5 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val back5 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296365
-            val back6 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val back6 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296366
-            val back7 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val back7 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296368
-            val particlePanel = ViewFinder.findChildViewById(root, missingId) as FrameLayout? ?: break@lookup
+            val particlePanel = ViewBindings.findChildViewById(root, missingId) as FrameLayout? ?: break@lookup
             missingId = 2131296370
             // This view must exist but is not kept in the binding.
-            if ((ViewFinder.findChildViewById(root, missingId) as SnowfallView?) == null) break@lookup
+            if ((ViewBindings.findChildViewById(root, missingId) as SnowfallView?) == null) break@lookup
             missingId = 2131296406
-            val flip1 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            val flip1 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
             missingId = 2131296407
-            val flip2 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            val flip2 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
             missingId = 2131296408
-            val flip3 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            val flip3 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
             missingId = 2131296409
-            val flip4 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            val flip4 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
             missingId = 2131296410
-            val flip5 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            val flip5 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
             missingId = 2131296411
-            val flip6 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            val flip6 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
             missingId = 2131296412
-            val flip7 = ViewFinder.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
+            val flip7 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
             missingId = 2131296429
             // This view must exist but is not kept in the binding.
-            if ((ViewFinder.findChildViewById(root, missingId) as TextView?) == null) break@lookup
+            if ((ViewBindings.findChildViewById(root, missingId) as TextView?) == null) break@lookup
             missingId = 2131296560
-            val cardPanel = ViewFinder.findChildViewById(root, missingId) as FrameLayout? ?: break@lookup
+            val cardPanel = ViewBindings.findChildViewById(root, missingId) as FrameLayout? ?: break@lookup
             missingId = 2131296564
-            val face1 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val face1 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296565
-            val face2 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val face2 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296566
-            val face3 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val face3 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296567
-            val face4 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val face4 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296568
-            val face5 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val face5 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296569
-            val face6 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val face6 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296570
-            val face7 = ViewFinder.findChildViewById(root, missingId) as ImageView? ?: break@lookup
+            val face7 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
             missingId = 2131296773
-            val resultLayout = ViewFinder.findChildViewById(root, missingId) as RelativeLayout? ?: break@lookup
+            val resultLayout = ViewBindings.findChildViewById(root, missingId) as RelativeLayout? ?: break@lookup
             missingId = 2131296774
-            val continueButton = ViewFinder.findChildViewById(root, missingId) as LinearLayout? ?: break@lookup
+            val continueButton = ViewBindings.findChildViewById(root, missingId) as LinearLayout? ?: break@lookup
             missingId = 2131296874
-            val remainingText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: break@lookup
+            val remainingText = ViewBindings.findChildViewById(root, missingId) as TextView? ?: break@lookup
             missingId = 2131296888
-            val descriptionText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: break@lookup
+            val descriptionText = ViewBindings.findChildViewById(root, missingId) as TextView? ?: break@lookup
             missingId = 2131296938
-            val titleText = ViewFinder.findChildViewById(root, missingId) as TextView? ?: break@lookup
+            val titleText = ViewBindings.findChildViewById(root, missingId) as TextView? ?: break@lookup
             // The inflated root must be a RelativeLayout or this cast throws.
             val rootLayout = root as RelativeLayout
             this.binding = CardBinding(

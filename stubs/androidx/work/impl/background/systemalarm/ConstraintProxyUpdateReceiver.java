@@ -1,6 +1,6 @@
-// Stand-in for WorkManager's ConstraintProxyUpdateReceiver: a is its log tag.
+// Stand-in for WorkManager's ConstraintProxyUpdateReceiver: only its log tag is used.
 package androidx.work.impl.background.systemalarm;
 
 public class ConstraintProxyUpdateReceiver {
-    public static final String a = "ConstrntProxyUpdtRecvr";
+    public static final String TAG = "ConstrntProxyUpdtRecvr";
 }

@@ -1,11 +1,11 @@
 // Stand-in for androidx.viewbinding.ViewBindings.findChildViewById (the viewbinding artifact is not served here):
 // looks the id up below each direct child of the root.
-package android.support.v4.media.session;
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class ViewFinder {
+public final class ViewBindings {
     public static View findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) return null;
         ViewGroup group = (ViewGroup) rootView;
