@@ -1,5 +1,5 @@
 // Stand-in for the animation views the app drives (a Lottie-like library, not known here): a spinning gold arc.
-// a() and start() show it and spin it, b() stops and hides it.
+// start() shows it and spins it, stop() stops and hides it.
 package widgets
 
 import android.content.Context
@@ -17,8 +17,6 @@ class LoopAnimationView(context: Context, attrs: AttributeSet?) : View(context, 
         color = 0xFFFFC107.toInt()
     }
 
-    fun a() = start()
-
     fun start() {
         visibility = VISIBLE
         startAnimation(RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
@@ -27,7 +25,7 @@ class LoopAnimationView(context: Context, attrs: AttributeSet?) : View(context, 
         })
     }
 
-    fun b() {
+    fun stop() {
         clearAnimation()
         visibility = GONE
     }

@@ -37,7 +37,7 @@ public final class AdLoadCallback implements AdResultListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                activityMainBinding2.dialogProgress.b();
+                activityMainBinding2.dialogProgress.stop();
                 ActivityMainBinding activityMainBinding3 = mainActivity.binding;
                 if (activityMainBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -67,7 +67,7 @@ public final class AdLoadCallback implements AdResultListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            activityMainBinding6.dialogProgress.b();
+            activityMainBinding6.dialogProgress.stop();
             ActivityMainBinding activityMainBinding7 = mainActivity.binding;
             if (activityMainBinding7 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

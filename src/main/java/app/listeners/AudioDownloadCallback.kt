@@ -16,7 +16,7 @@ class AudioDownloadCallback(val at: Article, val activity: MainActivity, val own
     override fun run() {
         if (otherName.isNotEmpty() && !File(activity.filesDir, "musica/$otherName").exists()) return
         if (at.view == null || at.mediaPlayer != null) return
-        at.binding.loadingView.b()
+        at.binding.loadingView.stop()
         if (isMusic == 1) Article.playTracks(at, ownName, otherName) else Article.playTracks(at, otherName, ownName)
         at.binding.audioPanel.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.fade_animation_first))
         at.binding.audioPanel.visibility = View.VISIBLE

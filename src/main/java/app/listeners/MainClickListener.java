@@ -308,7 +308,7 @@ public final class MainClickListener implements View.OnClickListener {
                     activityMainBinding19.progressAnimation.setVisibility(0);
                     ActivityMainBinding activityMainBinding20 = mainActivity.binding;
                     if (activityMainBinding20 != null) {
-                        activityMainBinding20.progressAnimation.a();
+                        activityMainBinding20.progressAnimation.start();
                         ActivityMainBinding activityMainBinding21 = mainActivity.binding;
                         if (activityMainBinding21 != null) {
                             activityMainBinding21.startButton.setVisibility(8);

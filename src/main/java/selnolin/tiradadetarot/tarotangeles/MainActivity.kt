@@ -103,11 +103,11 @@ class MainActivity : FragmentActivity(), ToolbarProvider {
             binding.overlayView.visibility = View.VISIBLE
             binding.overlayView.startAnimation(AnimationUtils.loadAnimation(this, R.anim.alpha_transition))
         }
-        binding.dialogProgress.a()
+        binding.dialogProgress.start()
         binding.dialogButton.setOnClickListener {
             it.isEnabled = false
             it.alpha = 0.5f
-            binding.dialogProgress.a()
+            binding.dialogProgress.start()
             ConsentForm.request(this, AdLoadCallback(this))
         }
         iapConnector = IapConnectorHolder(this, listOf(sku)) { onPurchased() }
@@ -124,7 +124,7 @@ class MainActivity : FragmentActivity(), ToolbarProvider {
 
     /** The consent form is answered: the dialog goes and, without premium, the ads load. */
     fun onFormDismissed() {
-        binding.dialogProgress.b()
+        binding.dialogProgress.stop()
         binding.dialogLayout.visibility = View.GONE
         if (premium) return
         InterstitialAd.load(this) { interstitialAd = it }
@@ -232,7 +232,7 @@ class MainActivity : FragmentActivity(), ToolbarProvider {
             hasSavedInterpretation = savedInterpretation != null
         }
         binding.root.postDelayed({
-            binding.progressAnimation.b()
+            binding.progressAnimation.stop()
             navController.navigate(R.id.diarioTarotResult)
         }, if (newReading) 1200L else 0L)
     }
