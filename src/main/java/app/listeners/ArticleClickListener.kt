@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import selnolin.tiradadetarot.tarotangeles.Article
 import selnolin.tiradadetarot.tarotangeles.MainActivity
+import selnolin.tiradadetarot.tarotangeles.R
 
 /**
  * Actions 0–4 select a rating of action + 1 stars. Any other action submits the current rating.
@@ -38,7 +39,7 @@ class ArticleClickListener(val article: Article, val action: Int) : View.OnClick
                         binding!!.ratingStars.visibility = View.GONE
                         binding!!.ratingLabel.visibility = View.GONE
                         binding!!.ratingButton.visibility = View.GONE
-                        binding!!.ratingMessage.text = getString(2131886231)
+                        binding!!.ratingMessage.text = getString(R.string.rated_thanks)
                         (activity as MainActivity).hasRated = true
                         // With no app for market: URIs the store page is not opened; the rating is still logged.
                         try { startActivity(
@@ -53,7 +54,7 @@ class ArticleClickListener(val article: Article, val action: Int) : View.OnClick
                         binding!!.ratingStars.visibility = View.GONE
                         binding!!.ratingLabel.visibility = View.GONE
                         binding!!.ratingButton.visibility = View.GONE
-                        binding!!.ratingMessage.text = getString(2131886231)
+                        binding!!.ratingMessage.text = getString(R.string.rated_thanks)
                         (activity as MainActivity).logEvent(1f, "rated")
 
                     }

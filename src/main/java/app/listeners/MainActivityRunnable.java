@@ -86,11 +86,11 @@ public final class MainActivityRunnable implements Runnable {
                 }
             case 4:
                 boolean z3 = MainActivity.initialized;
-                Navigation.findNavController(mainActivity, R.id.frameLayoutPanel).navigate(2131296350);
+                Navigation.findNavController(mainActivity, R.id.frameLayoutPanel).navigate(R.id.action_global_menu);
                 return;
             case 5:
                 boolean z4 = MainActivity.initialized;
-                Toast.makeText(mainActivity, mainActivity.getString(2131886213), 0).show();
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.connection_error), 0).show();
                 return;
             default:
                 boolean z5 = MainActivity.initialized;

@@ -25,6 +25,7 @@ import iap.IapConnectorHolder;
 import purchase.ProductDetailsCallback;
 import queries.PurchaseResultListener;
 import selnolin.tiradadetarot.tarotangeles.MainActivity;
+import selnolin.tiradadetarot.tarotangeles.R;
 
 /**
  * One click handler for many main-screen controls. Each control gets an instance with its own
@@ -154,10 +155,10 @@ public final class MainClickListener implements View.OnClickListener {
                 mainActivity.logEvent(1.0f, "rated");
                 ActivityMainBinding activityMainBinding3 = mainActivity.binding;
                 if (activityMainBinding3 != null) {
-                    activityMainBinding3.rateBackground.startAnimation(AnimationUtils.loadAnimation(mainActivity, 2130771999));
+                    activityMainBinding3.rateBackground.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.fade_out));
                     ActivityMainBinding activityMainBinding4 = mainActivity.binding;
                     if (activityMainBinding4 != null) {
-                        activityMainBinding4.rateDialog.startAnimation(AnimationUtils.loadAnimation(mainActivity, 2130772015));
+                        activityMainBinding4.rateDialog.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.dialog_exit));
                         ActivityMainBinding activityMainBinding5 = mainActivity.binding;
                         if (activityMainBinding5 != null) {
                             activityMainBinding5.rateBackground.setVisibility(4);
@@ -185,10 +186,10 @@ public final class MainClickListener implements View.OnClickListener {
                 mainActivity.logEvent(System.currentTimeMillis(), "lastrated");
                 ActivityMainBinding activityMainBinding7 = mainActivity.binding;
                 if (activityMainBinding7 != null) {
-                    activityMainBinding7.rateBackground.startAnimation(AnimationUtils.loadAnimation(mainActivity, 2130771999));
+                    activityMainBinding7.rateBackground.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.fade_out));
                     ActivityMainBinding activityMainBinding8 = mainActivity.binding;
                     if (activityMainBinding8 != null) {
-                        activityMainBinding8.rateDialog.startAnimation(AnimationUtils.loadAnimation(mainActivity, 2130772015));
+                        activityMainBinding8.rateDialog.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.dialog_exit));
                         ActivityMainBinding activityMainBinding9 = mainActivity.binding;
                         if (activityMainBinding9 != null) {
                             activityMainBinding9.rateBackground.setVisibility(4);
@@ -215,12 +216,12 @@ public final class MainClickListener implements View.OnClickListener {
                 if (mainActivity.rating >= 4) {
                     ActivityMainBinding activityMainBinding11 = mainActivity.binding;
                     if (activityMainBinding11 != null) {
-                        activityMainBinding11.rateBackground.startAnimation(AnimationUtils.loadAnimation(mainActivity, 2130771999));
+                        activityMainBinding11.rateBackground.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.fade_out));
                         // hasRated is set before the store page is opened.
                         mainActivity.hasRated = true;
                         ActivityMainBinding activityMainBinding12 = mainActivity.binding;
                         if (activityMainBinding12 != null) {
-                            activityMainBinding12.rateDialog.startAnimation(AnimationUtils.loadAnimation(mainActivity, 2130772015));
+                            activityMainBinding12.rateDialog.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.dialog_exit));
                             ActivityMainBinding activityMainBinding13 = mainActivity.binding;
                             if (activityMainBinding13 != null) {
                                 activityMainBinding13.rateBackground.setVisibility(8);
@@ -250,13 +251,13 @@ public final class MainClickListener implements View.OnClickListener {
                         throw null;
                     }
                 } else {
-                    Toast.makeText(mainActivity, mainActivity.getString(2131886231), 0).show();
+                    Toast.makeText(mainActivity, mainActivity.getString(R.string.rated_thanks), 0).show();
                     ActivityMainBinding activityMainBinding15 = mainActivity.binding;
                     if (activityMainBinding15 != null) {
-                        activityMainBinding15.rateBackground.startAnimation(AnimationUtils.loadAnimation(mainActivity, 2130771999));
+                        activityMainBinding15.rateBackground.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.fade_out));
                         ActivityMainBinding activityMainBinding16 = mainActivity.binding;
                         if (activityMainBinding16 != null) {
-                            activityMainBinding16.rateDialog.startAnimation(AnimationUtils.loadAnimation(mainActivity, 2130772015));
+                            activityMainBinding16.rateDialog.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.dialog_exit));
                             ActivityMainBinding activityMainBinding17 = mainActivity.binding;
                             if (activityMainBinding17 != null) {
                                 activityMainBinding17.rateBackground.setVisibility(4);
@@ -327,7 +328,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 13:
                 ActivityMainBinding activityMainBinding22 = mainActivity.binding;
                 if (activityMainBinding22 != null) {
-                    activityMainBinding22.noticeLayout.startAnimation(AnimationUtils.loadAnimation(mainActivity, 2130771999));
+                    activityMainBinding22.noticeLayout.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.fade_out));
                     ActivityMainBinding activityMainBinding23 = mainActivity.binding;
                     if (activityMainBinding23 != null) {
                         activityMainBinding23.noticeLayout.setVisibility(8);

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import selnolin.tiradadetarot.tarotangeles.MainActivity
 import selnolin.tiradadetarot.tarotangeles.MenuFragment
+import selnolin.tiradadetarot.tarotangeles.R
 
 /**
  * Actions 1–3 open a reading by type, 4–6 navigate to fixed ids, and 0 hides the
@@ -22,13 +23,13 @@ class MenuClickListener(val fragment: MenuFragment, val action: Int) : View.OnCl
                 fragment.openReading("gitano")
             }
             4 -> {
-                NavHostFragment.findNavController(fragment).navigate(2131296420)
+                NavHostFragment.findNavController(fragment).navigate(R.id.cartas)
             }
             5 -> {
-                NavHostFragment.findNavController(fragment).navigate(2131296982)
+                NavHostFragment.findNavController(fragment).navigate(R.id.wallpapers)
             }
             6 -> {
-                NavHostFragment.findNavController(fragment).navigate(2131296351)
+                NavHostFragment.findNavController(fragment).navigate(R.id.article)
             }
             0 -> {
                 fragment.binding!!.cardsBlurView.visibility = View.GONE

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Ref
 import network.HttpPostThread
 import selnolin.tiradadetarot.tarotangeles.MainActivity
 import selnolin.tiradadetarot.tarotangeles.MenuFragment
+import selnolin.tiradadetarot.tarotangeles.R
 import tasks.ThreadResultUiRunnable
 
 /**
@@ -31,7 +32,7 @@ class MenuFragmentTask(val fragment: MenuFragment, val action: Int): Runnable {
                 with(fragment){
                     binding!!.cardsBlurView.visibility = View.VISIBLE
                     binding!!.cardsBlurView.visibility = View.VISIBLE
-                    binding!!.cardsBlurView.startAnimation(AnimationUtils.loadAnimation(requireContext(), 2130771998))
+                    binding!!.cardsBlurView.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in))
                     binding!!.cardsCloseButton.setOnClickListener(MenuClickListener(this,0))
                     // Finds the selected card in the shared list by name. If no name matches,
                     // card!! throws.
@@ -67,7 +68,7 @@ class MenuFragmentTask(val fragment: MenuFragment, val action: Int): Runnable {
                 fragment.binding!!.secondaryBlurView.visibility = View.VISIBLE
 
                 fragment.binding!!.secondaryBlurView.visibility = View.VISIBLE
-                fragment.binding!!.secondaryBlurView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), 2130771998))
+                fragment.binding!!.secondaryBlurView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.fade_in))
 
                 fragment.binding!!.secondaryAnimation.start()
             }

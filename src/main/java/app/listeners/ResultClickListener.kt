@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import selnolin.tiradadetarot.tarotangeles.MainActivity
+import selnolin.tiradadetarot.tarotangeles.R
 import selnolin.tiradadetarot.tarotangeles.Result
 
 /**
@@ -38,7 +39,7 @@ class ResultClickListener(val result: Result, val action: Int) : View.OnClickLis
                         binding!!.ratingStars.visibility = View.GONE
                         binding!!.ratingLabel.visibility = View.GONE
                         binding!!.ratingButton.visibility = View.GONE
-                        binding!!.ratingMessage.text = getString(2131886231)
+                        binding!!.ratingMessage.text = getString(R.string.rated_thanks)
                         (activity as MainActivity).hasRated = true
                         // With no app for market: URIs the store page is not opened; the rating is still logged.
                         try { startActivity(
@@ -54,7 +55,7 @@ class ResultClickListener(val result: Result, val action: Int) : View.OnClickLis
                         binding!!.ratingStars.visibility = View.GONE
                         binding!!.ratingLabel.visibility = View.GONE
                         binding!!.ratingButton.visibility = View.GONE
-                        binding!!.ratingMessage.text = getString(2131886231)
+                        binding!!.ratingMessage.text = getString(R.string.rated_thanks)
                         (activity as MainActivity).logEvent(1f, "rated")
 
                     }

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Ref
 import network.HttpPostThread
 import selnolin.tiradadetarot.tarotangeles.MainActivity
 import selnolin.tiradadetarot.tarotangeles.wallpapers
+import selnolin.tiradadetarot.tarotangeles.R
 
 /**
  * One step of the wallpaper detail flow. Action 1 logs the item to the server, then queues 0 to
@@ -45,8 +46,8 @@ class WallpapersTask(val fragment: wallpapers,val itemObjectRef: Ref.ObjectRef<W
             }
             else -> {
                 fragment.binding!!.blurView.visibility = View.VISIBLE
-                fragment.binding!!.blurView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), 2130771998))
-                fragment.binding!!.contentPanel.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), 2130772013))
+                fragment.binding!!.blurView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.fade_in))
+                fragment.binding!!.contentPanel.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.zoom_in))
                 // The same image URL fills both the foreground image and the background.
                 Glide.with(fragment.requireActivity()).load(itemObjectRef.element!!.imageUrl!!).transform(CenterCrop()).dontAnimate().into(fragment.binding!!.wallpaperImage)
                 Glide.with(fragment.requireActivity()).load(itemObjectRef.element!!.imageUrl!!).transform(CenterCrop()).dontAnimate().into(fragment.binding!!.wallpaperBackground)

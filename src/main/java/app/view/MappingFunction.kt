@@ -8,6 +8,7 @@ import app.storage.EntryHandle
 import app.text.GroupCollection
 import selnolin.tiradadetarot.tarotangeles.MainActivity
 import selnolin.tiradadetarot.tarotangeles.MenuFragment
+import selnolin.tiradadetarot.tarotangeles.R
 
 /**
  * A function whose behaviour is set by mode. Any mode above 3 uses the last branch. target is cast
@@ -51,9 +52,9 @@ class MappingFunction : (Any?) -> Any? {
                     val binding = checkNotNull(fragment.binding)
                     // An empty name shows fixed resources instead of loading imagePath.
                     if (card.name == "") {
-                        binding.cardTitle.text =  fragment.getString(2131886201)
-                        binding.mrev1.setImageResource(2131230963)
-                        binding.mrev2.setImageResource(2131230963)
+                        binding.cardTitle.text =  fragment.getString(R.string.default_reverse)
+                        binding.mrev1.setImageResource(R.drawable.reverso)
+                        binding.mrev2.setImageResource(R.drawable.reverso)
                     } else {
                         binding.cardTitle.text = card.title
                         (fragment.activity as MainActivity).applyCardBack( card.imagePath!!, binding.mrev1)

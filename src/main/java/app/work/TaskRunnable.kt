@@ -34,6 +34,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import selnolin.tiradadetarot.tarotangeles.MainActivity
 import selnolin.tiradadetarot.tarotangeles.wallpapers
+import selnolin.tiradadetarot.tarotangeles.R
 
 /**
  * A single Runnable whose job is picked by mode. target, payload and extra hold different types in
@@ -244,7 +245,7 @@ class TaskRunnable : Runnable {
                         (listener.activity as MainActivity).showLoading( false)
                         val binding2 = checkNotNull(listener.binding)
                         binding2.progressBar.visibility = View.GONE
-                        (listener.activity as MainActivity).showMessage( listener.getString(2131886107))
+                        (listener.activity as MainActivity).showMessage( listener.getString(R.string.ad_not_available))
                         handler.removeCallbacks(this)
                     }
                     else {

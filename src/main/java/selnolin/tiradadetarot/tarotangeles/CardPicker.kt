@@ -54,72 +54,72 @@ class CardPicker : Fragment() {
     ): View? {
         // Each required child is looked up in turn. missingId always holds the id being searched,
         // so a failed lookup can report that view.
-        val root = inflater.inflate(2131492915, parent, false)
+        val root = inflater.inflate(R.layout.card, parent, false)
         // Id of the required child view that is currently being looked up
-        var missingId = 2131296360
+        var missingId = R.id.back1
         // This do/while(false) only gives break@lookup somewhere to jump to. A missing view falls
         // through to the throw below.
         lookup@ do {
             val back1 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296361
+            missingId = R.id.back2
             val back2 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296362
+            missingId = R.id.back3
             val back3 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296363
+            missingId = R.id.back4
             val back4 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296364
+            missingId = R.id.back5
             val back5 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296365
+            missingId = R.id.back6
             val back6 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296366
+            missingId = R.id.back7
             val back7 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296368
+            missingId = R.id.particlePanel
             val particlePanel = ViewBindings.findChildViewById(root, missingId) as FrameLayout? ?: break@lookup
-            missingId = 2131296370
+            missingId = R.id.snowfall
             // This view must exist but is not kept in the binding.
             if ((ViewBindings.findChildViewById(root, missingId) as SnowfallView?) == null) break@lookup
-            missingId = 2131296406
+            missingId = R.id.flip1
             val flip1 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
-            missingId = 2131296407
+            missingId = R.id.flip2
             val flip2 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
-            missingId = 2131296408
+            missingId = R.id.flip3
             val flip3 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
-            missingId = 2131296409
+            missingId = R.id.flip4
             val flip4 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
-            missingId = 2131296410
+            missingId = R.id.flip5
             val flip5 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
-            missingId = 2131296411
+            missingId = R.id.flip6
             val flip6 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
-            missingId = 2131296412
+            missingId = R.id.flip7
             val flip7 = ViewBindings.findChildViewById(root, missingId) as EasyFlipView? ?: break@lookup
-            missingId = 2131296429
+            missingId = R.id.pickHint
             // This view must exist but is not kept in the binding.
             if ((ViewBindings.findChildViewById(root, missingId) as TextView?) == null) break@lookup
-            missingId = 2131296560
+            missingId = R.id.cardPanel
             val cardPanel = ViewBindings.findChildViewById(root, missingId) as FrameLayout? ?: break@lookup
-            missingId = 2131296564
+            missingId = R.id.face1
             val face1 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296565
+            missingId = R.id.face2
             val face2 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296566
+            missingId = R.id.face3
             val face3 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296567
+            missingId = R.id.face4
             val face4 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296568
+            missingId = R.id.face5
             val face5 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296569
+            missingId = R.id.face6
             val face6 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296570
+            missingId = R.id.face7
             val face7 = ViewBindings.findChildViewById(root, missingId) as ImageView? ?: break@lookup
-            missingId = 2131296773
+            missingId = R.id.resultLayout
             val resultLayout = ViewBindings.findChildViewById(root, missingId) as RelativeLayout? ?: break@lookup
-            missingId = 2131296774
+            missingId = R.id.continueButton
             val continueButton = ViewBindings.findChildViewById(root, missingId) as LinearLayout? ?: break@lookup
-            missingId = 2131296874
+            missingId = R.id.remainingText
             val remainingText = ViewBindings.findChildViewById(root, missingId) as TextView? ?: break@lookup
-            missingId = 2131296888
+            missingId = R.id.descriptionText
             val descriptionText = ViewBindings.findChildViewById(root, missingId) as TextView? ?: break@lookup
-            missingId = 2131296938
+            missingId = R.id.titleText
             val titleText = ViewBindings.findChildViewById(root, missingId) as TextView? ?: break@lookup
             // The inflated root must be a RelativeLayout or this cast throws.
             val rootLayout = root as RelativeLayout
@@ -170,7 +170,7 @@ class CardPicker : Fragment() {
 
         super.onViewCreated(view, savedInstanceState)
 
-        this.particleResId = 2131230957
+        this.particleResId = R.drawable.sparkle
         // The result id is handed to the continue button's listener. An unknown selection yields 0
         // and leaves cardCount at 0, so revealCard never draws.
         val titleResId = when (MenuFragment.selectedCard) {
@@ -179,34 +179,34 @@ class CardPicker : Fragment() {
                 (activity as? ToolbarProvider)?.getTitleBar()?.setTitle(title)
                 binding!!.titleText.text = title
 
-                this.binding!!.descriptionText.text = getString(2131886204)
+                this.binding!!.descriptionText.text = getString(R.string.carta_description)
 
                 // cardCount must stay at or below 3, the size of pickedCards.
                 this.cardCount = 1
 
-                2131296419
+                R.id.caraDariaTarotResult
             }
             "sino" -> {
                 val title = (activity as MainActivity).translate("tarot_s_no")
                 (activity as? ToolbarProvider)?.getTitleBar()?.setTitle(title)
                 binding!!.titleText.text = title
 
-                this.binding!!.descriptionText.text = getString(2131886206)
+                this.binding!!.descriptionText.text = getString(R.string.sino_description)
 
                 this.cardCount = 3
 
-                2131296842
+                R.id.sinoTarotResult
             }
             "gitano" -> {
-                val title = getString(2131886110)
+                val title = getString(R.string.tarot_gitano)
                 (activity as? ToolbarProvider)?.getTitleBar()?.setTitle(title)
                 binding!!.titleText.text = title
 
-                this.binding!!.descriptionText.text = getString(2131886203)
+                this.binding!!.descriptionText.text = getString(R.string.gitano_description)
 
                 this.cardCount = 3
 
-                2131296775
+                R.id.result
             }
             else -> 0
         }
@@ -253,27 +253,27 @@ class CardPicker : Fragment() {
         if (cardCount == 1) {
             // The replace ignores case, so both "X" and "x" in the string become the count. The
             // singular string is used for exactly one card.
-            val text = getString(2131886330).replace("X", cardCount.toString(), true)
+            val text = getString(R.string.card_left).replace("X", cardCount.toString(), true)
             binding!!.remainingText.text = text
         } else {
-            val text = getString(2131886329).replace("X", cardCount.toString(), true)
+            val text = getString(R.string.cards_left).replace("X", cardCount.toString(), true)
             binding!!.remainingText.text = text
         }
-        var animationi = AnimationUtils.loadAnimation(context, 2130771980)
+        var animationi = AnimationUtils.loadAnimation(context, R.anim.card_float)
         // Each card gets its own random duration from 250 to 1600 ms inclusive, so the cards don't
         // move in step.
         animationi.duration = (250..1600).random().toLong()
-        var animationj = AnimationUtils.loadAnimation(context, 2130771980)
+        var animationj = AnimationUtils.loadAnimation(context, R.anim.card_float)
         animationj.duration = (250..1600).random().toLong()
-        var animationk = AnimationUtils.loadAnimation(context, 2130771980)
+        var animationk = AnimationUtils.loadAnimation(context, R.anim.card_float)
         animationk.duration = (250..1600).random().toLong()
-        var animationl = AnimationUtils.loadAnimation(context, 2130771980)
+        var animationl = AnimationUtils.loadAnimation(context, R.anim.card_float)
         animationl.duration = (250..1600).random().toLong()
-        var animationm = AnimationUtils.loadAnimation(context, 2130771980)
+        var animationm = AnimationUtils.loadAnimation(context, R.anim.card_float)
         animationm.duration = (250..1600).random().toLong()
-        var animationn = AnimationUtils.loadAnimation(context, 2130771980)
+        var animationn = AnimationUtils.loadAnimation(context, R.anim.card_float)
         animationn.duration = (250..1600).random().toLong()
-        var animationo = AnimationUtils.loadAnimation(context, 2130771980)
+        var animationo = AnimationUtils.loadAnimation(context, R.anim.card_float)
         animationo.duration = (250..1600).random().toLong()
 
         // Each card is tilted by a whole number of degrees from -20 to 20.
@@ -316,7 +316,7 @@ class CardPicker : Fragment() {
      * When keepFacesDown is true, nothing happens.
      */
     fun revealCard(cardView: EasyFlipView?, keepFacesDown: Boolean, front: ImageView) {
-        val rewardAnimation: Animation = AnimationUtils.loadAnimation(context, 2130771999)
+        val rewardAnimation: Animation = AnimationUtils.loadAnimation(context, R.anim.fade_out)
         if (!keepFacesDown) {
             // After the last pick, further taps do nothing because pickedCount has reached
             // cardCount.
@@ -324,7 +324,7 @@ class CardPicker : Fragment() {
                 // This is the count left after the current pick. For example, with cardCount 3 and
                 // pickedCount 1 one card is left, so the singular string is used.
                 if (cardCount - pickedCount - 1 == 1) {
-                    binding!!.remainingText.text = getString(2131886330).replace(
+                    binding!!.remainingText.text = getString(R.string.card_left).replace(
                         "X",
                         (cardCount - pickedCount - 1).toString(),
                         true
@@ -336,7 +336,7 @@ class CardPicker : Fragment() {
                     binding!!.remainingText.startAnimation(rewardAnimation)
                     binding!!.remainingText.visibility = View.GONE
                 } else {
-                    binding!!.remainingText.text = getString(2131886329).replace(
+                    binding!!.remainingText.text = getString(R.string.cards_left).replace(
                         "X",
                         (cardCount - pickedCount - 1).toString(),
                         true
@@ -362,9 +362,9 @@ class CardPicker : Fragment() {
 
                 if (pickedCount == cardCount) {
                     val toTop: Animation =
-                        AnimationUtils.loadAnimation(context, 2130771998)
+                        AnimationUtils.loadAnimation(context, R.anim.fade_in)
                     var fromTop: Animation =
-                        AnimationUtils.loadAnimation(context, 2130772010)
+                        AnimationUtils.loadAnimation(context, R.anim.slide_up)
 
                     toTop.duration = 1000L
                     // The result panel waits 1000 ms and then animates for 1000 ms, so it appears
@@ -375,7 +375,7 @@ class CardPicker : Fragment() {
                     binding!!.continueButton.startAnimation(fromTop)
                     val mainActivity = (activity as MainActivity)
                     val particle: Drawable =
-                        mainActivity.resources.getDrawable(2131230957)
+                        mainActivity.resources.getDrawable(R.drawable.sparkle)
                     this.confetti =
                         ParticleEmitter(mainActivity, 2000, particle, 2000L, R.id.frameLayoutPanel)
                     val runnable = DelayedAction(this, 9)
