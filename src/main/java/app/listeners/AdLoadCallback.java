@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -29,9 +30,9 @@ public final class AdLoadCallback implements AdResultListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            // The dialog controls are reset only while the dialog layout is VISIBLE (0). The reset
+            // The dialog controls are reset only while the dialog layout is VISIBLE. The reset
             // re-enables the dialog button and restores its full alpha.
-            if (activityMainBinding.dialogLayout.getVisibility() == 0) {
+            if (activityMainBinding.dialogLayout.getVisibility() == View.VISIBLE) {
                 ActivityMainBinding activityMainBinding2 = mainActivity.binding;
                 if (activityMainBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -53,7 +54,7 @@ public final class AdLoadCallback implements AdResultListener {
                 }
             }
             // On this path the start button stays as it was and onFormDismissed is not called.
-            Toast.makeText(mainActivity, "Error", 0).show();
+            Toast.makeText(mainActivity, "Error", Toast.LENGTH_SHORT).show();
             return;
         }
         ActivityMainBinding activityMainBinding5 = mainActivity.binding;
@@ -61,7 +62,7 @@ public final class AdLoadCallback implements AdResultListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        if (activityMainBinding5.dialogLayout.getVisibility() == 0) {
+        if (activityMainBinding5.dialogLayout.getVisibility() == View.VISIBLE) {
             ActivityMainBinding activityMainBinding6 = mainActivity.binding;
             if (activityMainBinding6 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -37,9 +37,9 @@ public final class ImageFadeRunnable implements Runnable {
                 if (activityMainBinding != null) {
                     ImageView imageView = activityMainBinding.firstCardImage;
                     Intrinsics.checkNotNull(imageView);
-                    // The image is made VISIBLE (0) before the animation starts, so the animation
+                    // The image is made VISIBLE before the animation starts, so the animation
                     // plays on a shown view rather than a hidden one.
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     ActivityMainBinding activityMainBinding2 = mainActivity.binding;
                     if (activityMainBinding2 != null) {
                         View view = activityMainBinding2.firstCardImage;
@@ -59,7 +59,7 @@ public final class ImageFadeRunnable implements Runnable {
                     Intrinsics.checkNotNull(imageView2);
                     // Same order as mode 0: visibility first, then the animation, here on the
                     // second card image.
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                     ActivityMainBinding activityMainBinding4 = mainActivity.binding;
                     if (activityMainBinding4 != null) {
                         View view2 = activityMainBinding4.secondCardImage;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.Locale;
@@ -53,12 +54,12 @@ public final class MainActivityRunnable implements Runnable {
                     mainActivity.contentShown = true;
                     ActivityMainBinding activityMainBinding = mainActivity.binding;
                     if (activityMainBinding != null) {
-                        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden loading layout
+                        // INVISIBLE, not GONE, so the hidden loading layout
                         // still keeps its space.
-                        activityMainBinding.contentLayout.setVisibility(0);
+                        activityMainBinding.contentLayout.setVisibility(View.VISIBLE);
                         ActivityMainBinding activityMainBinding2 = mainActivity.binding;
                         if (activityMainBinding2 != null) {
-                            activityMainBinding2.loadingLayout.setVisibility(4);
+                            activityMainBinding2.loadingLayout.setVisibility(View.INVISIBLE);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -90,7 +91,7 @@ public final class MainActivityRunnable implements Runnable {
                 return;
             case 5:
                 boolean z4 = MainActivity.initialized;
-                Toast.makeText(mainActivity, mainActivity.getString(R.string.connection_error), 0).show();
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 boolean z5 = MainActivity.initialized;

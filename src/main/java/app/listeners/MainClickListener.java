@@ -112,12 +112,12 @@ public final class MainClickListener implements View.OnClickListener {
             case 2:
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding != null) {
-                    // Clears any running animation before the overlay is hidden with View.GONE
-                    // (8). Then the activity is notified.
+                    // Clears any running animation before the overlay is hidden with View.GONE.
+                    // Then the activity is notified.
                     activityMainBinding.overlayView.clearAnimation();
                     ActivityMainBinding activityMainBinding2 = mainActivity.binding;
                     if (activityMainBinding2 != null) {
-                        activityMainBinding2.overlayView.setVisibility(8);
+                        activityMainBinding2.overlayView.setVisibility(View.GONE);
                         mainActivity.onOverlayDismissed();
                         return;
                     } else {
@@ -151,7 +151,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 8:
                 boolean z9 = MainActivity.initialized;
                 // Stores 1.0 under "rated", plays the exit animations, and then makes the
-                // background and the dialog INVISIBLE (4).
+                // background and the dialog INVISIBLE.
                 mainActivity.logEvent(1.0f, "rated");
                 ActivityMainBinding activityMainBinding3 = mainActivity.binding;
                 if (activityMainBinding3 != null) {
@@ -161,10 +161,10 @@ public final class MainClickListener implements View.OnClickListener {
                         activityMainBinding4.rateDialog.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.dialog_exit));
                         ActivityMainBinding activityMainBinding5 = mainActivity.binding;
                         if (activityMainBinding5 != null) {
-                            activityMainBinding5.rateBackground.setVisibility(4);
+                            activityMainBinding5.rateBackground.setVisibility(View.INVISIBLE);
                             ActivityMainBinding activityMainBinding6 = mainActivity.binding;
                             if (activityMainBinding6 != null) {
-                                activityMainBinding6.rateDialog.setVisibility(4);
+                                activityMainBinding6.rateDialog.setVisibility(View.INVISIBLE);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -192,10 +192,10 @@ public final class MainClickListener implements View.OnClickListener {
                         activityMainBinding8.rateDialog.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.dialog_exit));
                         ActivityMainBinding activityMainBinding9 = mainActivity.binding;
                         if (activityMainBinding9 != null) {
-                            activityMainBinding9.rateBackground.setVisibility(4);
+                            activityMainBinding9.rateBackground.setVisibility(View.INVISIBLE);
                             ActivityMainBinding activityMainBinding10 = mainActivity.binding;
                             if (activityMainBinding10 != null) {
-                                activityMainBinding10.rateDialog.setVisibility(4);
+                                activityMainBinding10.rateDialog.setVisibility(View.INVISIBLE);
                                 return;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -224,10 +224,10 @@ public final class MainClickListener implements View.OnClickListener {
                             activityMainBinding12.rateDialog.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.dialog_exit));
                             ActivityMainBinding activityMainBinding13 = mainActivity.binding;
                             if (activityMainBinding13 != null) {
-                                activityMainBinding13.rateBackground.setVisibility(8);
+                                activityMainBinding13.rateBackground.setVisibility(View.GONE);
                                 ActivityMainBinding activityMainBinding14 = mainActivity.binding;
                                 if (activityMainBinding14 != null) {
-                                    activityMainBinding14.rateDialog.setVisibility(8);
+                                    activityMainBinding14.rateDialog.setVisibility(View.GONE);
                                     StringBuilder sb = new StringBuilder("market://details?id=");
                                     sb.append(mainActivity.getPackageName());
                                     try {
@@ -251,7 +251,7 @@ public final class MainClickListener implements View.OnClickListener {
                         throw null;
                     }
                 } else {
-                    Toast.makeText(mainActivity, mainActivity.getString(R.string.rated_thanks), 0).show();
+                    Toast.makeText(mainActivity, mainActivity.getString(R.string.rated_thanks), Toast.LENGTH_SHORT).show();
                     ActivityMainBinding activityMainBinding15 = mainActivity.binding;
                     if (activityMainBinding15 != null) {
                         activityMainBinding15.rateBackground.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.fade_out));
@@ -260,10 +260,10 @@ public final class MainClickListener implements View.OnClickListener {
                             activityMainBinding16.rateDialog.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.dialog_exit));
                             ActivityMainBinding activityMainBinding17 = mainActivity.binding;
                             if (activityMainBinding17 != null) {
-                                activityMainBinding17.rateBackground.setVisibility(4);
+                                activityMainBinding17.rateBackground.setVisibility(View.INVISIBLE);
                                 ActivityMainBinding activityMainBinding18 = mainActivity.binding;
                                 if (activityMainBinding18 != null) {
-                                    activityMainBinding18.rateDialog.setVisibility(4);
+                                    activityMainBinding18.rateDialog.setVisibility(View.INVISIBLE);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
@@ -306,13 +306,13 @@ public final class MainClickListener implements View.OnClickListener {
                     // Shows and starts the progress animation, then removes the start button with
                     // GONE before the reading starts. This way the button cannot start a second
                     // reading.
-                    activityMainBinding19.progressAnimation.setVisibility(0);
+                    activityMainBinding19.progressAnimation.setVisibility(View.VISIBLE);
                     ActivityMainBinding activityMainBinding20 = mainActivity.binding;
                     if (activityMainBinding20 != null) {
                         activityMainBinding20.progressAnimation.start();
                         ActivityMainBinding activityMainBinding21 = mainActivity.binding;
                         if (activityMainBinding21 != null) {
-                            activityMainBinding21.startButton.setVisibility(8);
+                            activityMainBinding21.startButton.setVisibility(View.GONE);
                             mainActivity.startReading(true);
                             return;
                         } else {
@@ -331,7 +331,7 @@ public final class MainClickListener implements View.OnClickListener {
                     activityMainBinding22.noticeLayout.startAnimation(AnimationUtils.loadAnimation(mainActivity, R.anim.fade_out));
                     ActivityMainBinding activityMainBinding23 = mainActivity.binding;
                     if (activityMainBinding23 != null) {
-                        activityMainBinding23.noticeLayout.setVisibility(8);
+                        activityMainBinding23.noticeLayout.setVisibility(View.GONE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -355,16 +355,16 @@ public final class MainClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // Toggles the options panel by its current visibility (0 is VISIBLE). The dialog
+                // Toggles the options panel by its current visibility. The dialog
                 // layout is always hidden afterwards.
-                if (activityMainBinding24.optionsPanel.getVisibility() == 0) {
+                if (activityMainBinding24.optionsPanel.getVisibility() == View.VISIBLE) {
                     mainActivity.hidePanel();
                 } else {
                     mainActivity.showPanel();
                 }
                 ActivityMainBinding activityMainBinding25 = mainActivity.binding;
                 if (activityMainBinding25 != null) {
-                    activityMainBinding25.dialogLayout.setVisibility(8);
+                    activityMainBinding25.dialogLayout.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -27,17 +27,17 @@ public final class PressScaleTouchListener implements View.OnTouchListener {
         int action = motionEvent.getAction();
         Ref.FloatRef floatHolder = this.alphaHolder;
         Ref.FloatRef floatHolder2 = this.scaleHolder;
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_CANCEL) {
                     if (view.getScaleY() < 0.0f) {
                         view.setScaleY(-1.0f);
                     } else {
                         view.setScaleY(1.0f);
                     }
                     view.setScaleX(1.0f);
-                    // On ACTION_CANCEL (3) the saved scaleY replaces the ±1 set just above. On
-                    // ACTION_UP (1) only alpha is restored, and scaleY stays at ±1.
+                    // On ACTION_CANCEL the saved scaleY replaces the ±1 set just above. On
+                    // ACTION_UP only alpha is restored, and scaleY stays at ±1.
                     view.setScaleY(floatHolder2.element);
                     view.setAlpha(floatHolder.element);
                 }
@@ -51,7 +51,7 @@ public final class PressScaleTouchListener implements View.OnTouchListener {
                 view.setAlpha(floatHolder.element);
             }
         } else {
-            // On ACTION_DOWN (0) the pre-press alpha and scaleY are saved so that UP and CANCEL
+            // On ACTION_DOWN the pre-press alpha and scaleY are saved so that UP and CANCEL
             // can restore them.
             floatHolder.element = view.getAlpha();
             floatHolder2.element = view.getScaleY();

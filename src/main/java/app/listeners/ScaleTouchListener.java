@@ -23,8 +23,8 @@ public final class ScaleTouchListener implements View.OnTouchListener {
             case 0:
                 boolean z = MainActivity.initialized;
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action == 1 || action == 3) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                         view.setScaleX(1.0f);
                         view.setScaleY(1.0f);
                     }
@@ -38,8 +38,8 @@ public final class ScaleTouchListener implements View.OnTouchListener {
             default:
                 boolean z2 = MainActivity.initialized;
                 int action2 = motionEvent.getAction();
-                if (action2 != 0) {
-                    if (action2 == 1 || action2 == 3) {
+                if (action2 != MotionEvent.ACTION_DOWN) {
+                    if (action2 == MotionEvent.ACTION_UP || action2 == MotionEvent.ACTION_CANCEL) {
                         view.setScaleX(1.0f);
                         view.setScaleY(1.0f);
                     }
