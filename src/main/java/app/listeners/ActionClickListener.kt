@@ -1,6 +1,5 @@
 package app.listeners
 
-import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Handler
@@ -103,10 +102,10 @@ class ActionClickListener : View.OnClickListener {
                     // An empty musicUrl gives an empty name. Any other URL must end in a file
                     // name, or takeIf yields null and !! throws. For example, a path ending in
                     // music/song.mp3 gives song.mp3.
-                    val musicName = if (config.musicUrl.isEmpty()) "" else MainActivity.audioConfig!!.musicUrl
+                    val musicName = if (config.musicUrl.isEmpty()) "" else config.musicUrl
                         .substringAfterLast('/', "")
                         .takeIf { it.isNotEmpty() }!!
-                    val musicUrl = MainActivity.audioConfig!!.musicUrl
+                    val musicUrl = config.musicUrl
                     val languages = arrayOf("es", "pt", "fr", "de", "it", "en", "pl")
                     val lg = Locale.getDefault().language
                     val langs = ArrayList<String>()
@@ -119,7 +118,7 @@ class ActionClickListener : View.OnClickListener {
                     // The "(lang)" placeholder is replaced with the language code. A template
                     // ending in voice_(lang).mp3 becomes voice_fr.mp3 for French. The template
                     // must not be null.
-                    val voiceUrl = MainActivity.audioConfig!!.voiceUrlTemplate!!.replace("(lang)", language, false)
+                    val voiceUrl = config.voiceUrlTemplate!!.replace("(lang)", language, false)
                     val voiceName = voiceUrl.substringAfterLast('/', "").takeIf { it.isNotEmpty() }!!
                     // With no music track, arraylist holds only the voice name.
                     if (musicName.isNotEmpty()) at.arraylist.add(musicName)
@@ -157,11 +156,9 @@ class ActionClickListener : View.OnClickListener {
             1 -> {
                 val result: CaraDariaTarotResult = fragment as CaraDariaTarotResult
                 val animation = data as Animation
-                result.getString(R.string.app_name)
-                result.getString(R.string.share_whatsapp)
                 result.binding.button.startAnimation(animation)
                 val activity = result.activity as MainActivity
-                (result.activity as MainActivity).logEvent("shareres")
+                activity.logEvent("shareres")
                 activity.shareApp()
                 return
             }
@@ -217,27 +214,24 @@ class ActionClickListener : View.OnClickListener {
                     selected.element!!.accessType != 1 && selected.element!!.accessType != 2 && !MainActivity.premium &&
                     selected.element!!.name != ""
                 ) {
-                    val rewardActivity = menu.activity as MainActivity
-                    rewardActivity.onRewardEarned = CardBackRewardAction(1, selected, menu, pending)
+                    activity.onRewardEarned = CardBackRewardAction(1, selected, menu, pending)
                     // If an ad is ready it is shown at once. Otherwise loading starts, and
                     // AdWaitRunnable polls on the main looper while the menu shows its loading
                     // state.
-                    if (rewardActivity.rewardedAd != null) {
-                        rewardActivity.showRewardedAd()
+                    if (activity.rewardedAd != null) {
+                        activity.showRewardedAd()
                     } else {
-                        val loadingActivity = menu.activity as MainActivity
-                        loadingActivity.loadRewardedAd()
+                        activity.loadRewardedAd()
                         MenuFragment.setLoading(menu, true)
                         val pf = Counter()
                         val handler = Handler(Looper.getMainLooper())
-                        handler.post(AdWaitRunnable(loadingActivity, pf, menu, handler))
+                        handler.post(AdWaitRunnable(activity, pf, menu, handler))
                     }
                 } else {
                     // The name goes into the activity's private preferences. apply() writes in the
                     // background, and the listener is told about the new name straight after.
-                    val prefsActivity: Activity = menu.activity as MainActivity
                     val name = MainActivity.selectedCardBack.name!!
-                    val editor: SharedPreferences.Editor = prefsActivity.getPreferences(Context.MODE_PRIVATE).edit()
+                    val editor: SharedPreferences.Editor = activity.getPreferences(Context.MODE_PRIVATE).edit()
                     editor.putString("sel_rev", name)
                     editor.apply()
                     MainActivity.mappingFunction?.select(MainActivity.selectedCardBack.name!!)
@@ -249,10 +243,8 @@ class ActionClickListener : View.OnClickListener {
                 val result: Result = fragment as Result
                 val animation = data as Animation
                 result.binding.shareButton.startAnimation(animation)
-                result.getString(R.string.app_name)
-                result.getString(R.string.share_whatsapp)
                 val activity = result.activity as MainActivity
-                (result.activity as MainActivity).logEvent("shareres")
+                activity.logEvent("shareres")
                 activity.shareApp()
                 return
             }
@@ -262,10 +254,8 @@ class ActionClickListener : View.OnClickListener {
                 val result: SinoTarotResult = fragment as SinoTarotResult
                 val animation = data as Animation
                 result.binding.shareButton.startAnimation(animation)
-                result.getString(R.string.app_name)
-                result.getString(R.string.share_whatsapp)
                 val activity = result.activity as MainActivity
-                (result.activity as MainActivity).logEvent("shareres")
+                activity.logEvent("shareres")
                 activity.shareApp()
                 return
             }

@@ -20,18 +20,16 @@ public final class ImageFadeRunnable implements Runnable {
 
     public final MainActivity activity;
 
-    public ImageFadeRunnable(MainActivity mainActivity, Animation animation, int i) {
-        this.mode = i;
+    public ImageFadeRunnable(MainActivity mainActivity, Animation animation, int mode) {
+        this.mode = mode;
         this.activity = mainActivity;
         this.animation = animation;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        Animation animation = this.animation;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 ActivityMainBinding activityMainBinding = mainActivity.binding;
                 if (activityMainBinding != null) {

@@ -32,7 +32,6 @@ public final class MainActivityRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.mode) {
             case 0:
-                boolean z = MainActivity.initialized;
                 String[] strArr = {"lang", "app"};
                 String[] strArr2 = {Locale.getDefault().getLanguage(), mainActivity.getApplicationContext().getPackageName()};
                 // Sends the device language and this app's package name as the "lang" and "app"
@@ -71,7 +70,6 @@ public final class MainActivityRunnable implements Runnable {
                 }
                 return;
             case 2:
-                boolean z2 = MainActivity.initialized;
                 // Runs mode 0 on a new thread so its blocking wait never happens on the caller's
                 // thread.
                 new Thread(new MainActivityRunnable(mainActivity, 0)).start();
@@ -86,15 +84,12 @@ public final class MainActivityRunnable implements Runnable {
                     throw null;
                 }
             case 4:
-                boolean z3 = MainActivity.initialized;
                 Navigation.findNavController(mainActivity, R.id.frameLayoutPanel).navigate(R.id.action_global_menu);
                 return;
             case 5:
-                boolean z4 = MainActivity.initialized;
                 Toast.makeText(mainActivity, mainActivity.getString(R.string.connection_error), Toast.LENGTH_SHORT).show();
                 return;
             default:
-                boolean z5 = MainActivity.initialized;
                 mainActivity.showLoading(false);
                 return;
         }

@@ -46,7 +46,6 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (this.mode) {
             case 0:
-                boolean z = MainActivity.initialized;
                 // Moves the task to the back, then ends the process. System.exit does not return,
                 // so the throw below is not reached in normal operation.
                 mainActivity.moveTaskToBack(true);
@@ -128,28 +127,22 @@ public final class MainClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 3:
-                boolean z2 = MainActivity.initialized;
                 // Modes 3 to 7 map one to one onto ratings 1 to 5.
                 mainActivity.selectRating(1);
                 return;
             case 4:
-                boolean z3 = MainActivity.initialized;
                 mainActivity.selectRating(2);
                 return;
             case 5:
-                boolean z4 = MainActivity.initialized;
                 mainActivity.selectRating(3);
                 return;
             case 6:
-                boolean z5 = MainActivity.initialized;
                 mainActivity.selectRating(4);
                 return;
             case 7:
-                boolean z6 = MainActivity.initialized;
                 mainActivity.selectRating(5);
                 return;
             case 8:
-                boolean z9 = MainActivity.initialized;
                 // Stores 1.0 under "rated", plays the exit animations, and then makes the
                 // background and the dialog INVISIBLE.
                 mainActivity.logEvent(1.0f, "rated");
@@ -180,7 +173,6 @@ public final class MainClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 9:
-                boolean z10 = MainActivity.initialized;
                 // Stores the current time in milliseconds under "lastrated" instead of "rated".
                 // Otherwise it closes the dialog exactly as mode 8 does.
                 mainActivity.logEvent(System.currentTimeMillis(), "lastrated");
@@ -341,12 +333,10 @@ public final class MainClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 14:
-                boolean z11 = MainActivity.initialized;
                 // Mode 14 starts a reading with false; mode 12 starts one with true.
                 mainActivity.startReading(false);
                 return;
             case 15:
-                boolean z12 = MainActivity.initialized;
                 mainActivity.handleMenuClick();
                 return;
             case 16:

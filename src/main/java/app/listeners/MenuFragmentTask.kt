@@ -31,7 +31,6 @@ class MenuFragmentTask(val fragment: MenuFragment, val action: Int): Runnable {
                 MainActivity.incard = MainActivity.selectedCardBack
                 with(fragment){
                     binding!!.cardsBlurView.visibility = View.VISIBLE
-                    binding!!.cardsBlurView.visibility = View.VISIBLE
                     binding!!.cardsBlurView.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in))
                     binding!!.cardsCloseButton.setOnClickListener(MenuClickListener(this,0))
                     // Finds the selected card in the shared list by name. If no name matches,
@@ -65,8 +64,6 @@ class MenuFragmentTask(val fragment: MenuFragment, val action: Int): Runnable {
                     fragment.binding!!.secondaryBlurView.post(MenuFragmentTask(fragment,3))
             }
             3 -> {
-                fragment.binding!!.secondaryBlurView.visibility = View.VISIBLE
-
                 fragment.binding!!.secondaryBlurView.visibility = View.VISIBLE
                 fragment.binding!!.secondaryBlurView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.fade_in))
 

@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import kotlin.jvm.internal.Ref;
-import selnolin.tiradadetarot.tarotangeles.MainActivity;
 
 /**
  * Press feedback: while held, the view shrinks to 80% and its alpha drops to 0.5. The sign of
@@ -16,17 +15,14 @@ public final class PressScaleTouchListener implements View.OnTouchListener {
 
     public final Ref.FloatRef scaleHolder;
 
-    public PressScaleTouchListener(Ref.FloatRef floatHolder, Ref.FloatRef floatHolder2) {
-        this.alphaHolder = floatHolder;
-        this.scaleHolder = floatHolder2;
+    public PressScaleTouchListener(Ref.FloatRef alphaHolder, Ref.FloatRef scaleHolder) {
+        this.alphaHolder = alphaHolder;
+        this.scaleHolder = scaleHolder;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z = MainActivity.initialized;
         int action = motionEvent.getAction();
-        Ref.FloatRef floatHolder = this.alphaHolder;
-        Ref.FloatRef floatHolder2 = this.scaleHolder;
         if (action != MotionEvent.ACTION_DOWN) {
             if (action != MotionEvent.ACTION_UP) {
                 if (action == MotionEvent.ACTION_CANCEL) {
@@ -38,8 +34,8 @@ public final class PressScaleTouchListener implements View.OnTouchListener {
                     view.setScaleX(1.0f);
                     // On ACTION_CANCEL the saved scaleY replaces the ±1 set just above. On
                     // ACTION_UP only alpha is restored, and scaleY stays at ±1.
-                    view.setScaleY(floatHolder2.element);
-                    view.setAlpha(floatHolder.element);
+                    view.setScaleY(scaleHolder.element);
+                    view.setAlpha(alphaHolder.element);
                 }
             } else {
                 if (view.getScaleY() < 0.0f) {
@@ -48,13 +44,13 @@ public final class PressScaleTouchListener implements View.OnTouchListener {
                     view.setScaleY(1.0f);
                 }
                 view.setScaleX(1.0f);
-                view.setAlpha(floatHolder.element);
+                view.setAlpha(alphaHolder.element);
             }
         } else {
             // On ACTION_DOWN the pre-press alpha and scaleY are saved so that UP and CANCEL
             // can restore them.
-            floatHolder.element = view.getAlpha();
-            floatHolder2.element = view.getScaleY();
+            alphaHolder.element = view.getAlpha();
+            scaleHolder.element = view.getScaleY();
             if (view.getScaleY() < 0.0f) {
                 view.setScaleY(-0.8f);
             } else {

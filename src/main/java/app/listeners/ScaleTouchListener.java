@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import selnolin.tiradadetarot.tarotangeles.MainActivity;
 
 /**
  * Shrinks a view to 90% on ACTION_DOWN and restores full size on ACTION_UP or ACTION_CANCEL. Every
@@ -13,15 +12,14 @@ public final class ScaleTouchListener implements View.OnTouchListener {
 
     public final int mode;
 
-    public ScaleTouchListener(int i) {
-        this.mode = i;
+    public ScaleTouchListener(int mode) {
+        this.mode = mode;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.mode) {
             case 0:
-                boolean z = MainActivity.initialized;
                 int action = motionEvent.getAction();
                 if (action != MotionEvent.ACTION_DOWN) {
                     if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -36,7 +34,6 @@ public final class ScaleTouchListener implements View.OnTouchListener {
                 // still fire.
                 return false;
             default:
-                boolean z2 = MainActivity.initialized;
                 int action2 = motionEvent.getAction();
                 if (action2 != MotionEvent.ACTION_DOWN) {
                     if (action2 == MotionEvent.ACTION_UP || action2 == MotionEvent.ACTION_CANCEL) {

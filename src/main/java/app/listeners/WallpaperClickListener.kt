@@ -34,11 +34,9 @@ class WallpaperClickListener(
             0 -> {
                 (fragment.activity as MainActivity).showLoading(true)
                 val hostActivity = fragment.requireActivity()
-                val layoutParams1 = Glide.with(hostActivity)
-
-                val layoutParams = layoutParams1.asBitmap()
+                Glide.with(hostActivity).asBitmap()
                     .load(item.element!!.imageUrl!!)
-                layoutParams.into(WallpaperTarget(fragment, 1))
+                    .into(WallpaperTarget(fragment, 1))
 
 
             }
@@ -49,14 +47,10 @@ class WallpaperClickListener(
                     val activity = fragment.activity as MainActivity
                     val url = item.element!!.imageUrl!!
                     activity.showLoading(true)
-                    val layoutParams1 = Glide.with(activity)
-                    val layoutParams =
-                        layoutParams1.asBitmap()
-                            .load(url)
-                    val layoutParams2 = RequestOptions().dontTransform()
-
-                    val layoutParams3 = layoutParams.apply(layoutParams2.downsample(DownsampleStrategy.NONE))
-                    layoutParams3.into(WallpaperTarget(activity, 0))
+                    Glide.with(activity).asBitmap()
+                        .load(url)
+                        .apply(RequestOptions().dontTransform().downsample(DownsampleStrategy.NONE))
+                        .into(WallpaperTarget(activity, 0))
                 } else {
                     val activity = fragment.activity as MainActivity
                     activity.showMessage(fragment.getString(R.string.online_wallpapers))
@@ -102,7 +96,7 @@ class WallpaperClickListener(
                     fragment.binding.progressBar.visibility = View.VISIBLE
                     // The unlock button is dimmed to half opacity and disabled, so it takes no
                     // clicks while the reward flow runs.
-                    fragment.binding.actionButton.alpha = 0.5.toFloat()
+                    fragment.binding.actionButton.alpha = 0.5f
                     fragment.binding.actionButton.isEnabled = false
                     (fragment.activity as MainActivity).onRewardEarned = WallpaperRewardAction(fragment, item, 1)
                     if ((fragment.activity as MainActivity).rewardedAd == null && !MainActivity.premium) {

@@ -243,8 +243,7 @@ class TaskRunnable : Runnable {
                         binding.actionButton.alpha = 1f
                         binding.actionButton.isEnabled = true
                         (listener.activity as MainActivity).showLoading( false)
-                        val binding2 = checkNotNull(listener.binding)
-                        binding2.progressBar.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                         (listener.activity as MainActivity).showMessage( listener.getString(R.string.ad_not_available))
                         handler.removeCallbacks(this)
                     }

@@ -40,16 +40,11 @@ class CaraDariaTarotResult : Fragment() {
 
         // All five are reset first so that choosing a lower rating clears the highlights left by
         // an earlier, higher one.
-        val button1 = binding.button1
-        button1.setBackgroundResource(R.drawable.unselected_card)
-        val button2 = binding.button2
-        button2.setBackgroundResource(R.drawable.unselected_card)
-        val button3 = binding.button3
-        button3.setBackgroundResource(R.drawable.unselected_card)
-        val button4 = binding.button4
-        button4.setBackgroundResource(R.drawable.unselected_card)
-        val button5 = binding.button5
-        button5.setBackgroundResource(R.drawable.unselected_card)
+        binding.button1.setBackgroundResource(R.drawable.unselected_card)
+        binding.button2.setBackgroundResource(R.drawable.unselected_card)
+        binding.button3.setBackgroundResource(R.drawable.unselected_card)
+        binding.button4.setBackgroundResource(R.drawable.unselected_card)
+        binding.button5.setBackgroundResource(R.drawable.unselected_card)
         // Highlights the first position buttons: position 3 marks button1 to button3, and 0 marks
         // none. A position above 5 runs past the five-element list.
         for (i in position-1 downTo 0) {
@@ -148,7 +143,6 @@ class CaraDariaTarotResult : Fragment() {
             binding.button4.setOnClickListener(RatingClickListener(this, 3))
             binding.button5.setOnClickListener(RatingClickListener(this, 4))
 
-            cardButtons = ArrayList()
             cardButtons = arrayListOf(
                 binding.button1,
                 binding.button2,

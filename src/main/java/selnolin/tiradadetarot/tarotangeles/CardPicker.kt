@@ -36,8 +36,8 @@ class CardPicker : Fragment() {
     var started: Boolean = false
     var visible: Boolean = false
     var cardCount: Int = 0
-    var offsetY: Float = 0.toFloat()
-    var offsetX: Float = 0.toFloat()
+    var offsetY: Float = 0f
+    var offsetX: Float = 0f
     var pickedCount: Int = 0
     var particleResId: Int = 0
     var confetti: ParticleEmitter? = null

@@ -39,7 +39,7 @@ class DiarioTarotResult : Fragment() {
         var bad = 0
         // Boxed so DiarioClickListener holds the same mutable holder as this method rather than a
         // copy of the int.
-        var interpretation = Ref.IntRef()
+        val interpretation = Ref.IntRef()
         // Either 0 or 1; it chooses which of the two texts is shown for each outcome.
         interpretation.element = (0..1).random()
 
@@ -77,8 +77,8 @@ class DiarioTarotResult : Fragment() {
 
         // The empty listener plus bringToFront lets the close button take taps ahead of
         // overlapping views.
-        binding.closeButton.setOnClickListener(EmptyClickListener());
-        binding.closeButton.bringToFront();
+        binding.closeButton.setOnClickListener(EmptyClickListener())
+        binding.closeButton.bringToFront()
 
 
         // Cards in the first list count as favourable, all others as unfavourable

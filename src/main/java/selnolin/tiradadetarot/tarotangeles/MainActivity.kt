@@ -70,7 +70,6 @@ class MainActivity : FragmentActivity(), ToolbarProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initialized = true
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         AudioSession.instance = AudioSession().apply { player = AudioPlayer().also { it.listener = this } }
@@ -304,7 +303,6 @@ class MainActivity : FragmentActivity(), ToolbarProvider {
         private const val DAY = 24 * 60 * 60 * 1000L
         private val RESULTS = setOf(R.id.caraDariaTarotResult, R.id.result, R.id.sinoTarotResult, R.id.diarioTarotResult)
 
-        @JvmField var initialized = false
         @JvmField var premium = false
         var audioConfig: AudioConfig? = null
         var blurRadius = 20f

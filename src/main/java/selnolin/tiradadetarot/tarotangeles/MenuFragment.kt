@@ -117,11 +117,6 @@ class MenuFragment : Fragment() {
             val responseJSONArray = JSONArray(tableList)
             for (i in 0 until responseJSONArray.length()) {
                 val hand = AppItem()
-                hand.title = null
-                hand.image = null
-                hand.bitlyLink = null
-                hand.appId = null
-                hand.imageLink = null
                 val title = responseJSONArray.getJSONObject(i).getString("title")
                 val image = responseJSONArray.getJSONObject(i).getString("image")
                 val bitlyLink = responseJSONArray.getJSONObject(i).getString("BitlyLink")
