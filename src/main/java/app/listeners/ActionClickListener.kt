@@ -51,12 +51,12 @@ class ActionClickListener : View.OnClickListener {
         val fragment = target
         when (kind) {
             0 -> {
-                val at: Article = fragment as Article
+                val article: Article = fragment as Article
                 val activity = data as MainActivity
-                if (at.isPlaying) {
-                    at.binding.playButton.setImageResource(R.drawable.play_icon)
-                    at.isPlaying = false
-                    at.mediaPlayer?.pause()
+                if (article.isPlaying) {
+                    article.binding.playButton.setImageResource(R.drawable.play_icon)
+                    article.isPlaying = false
+                    article.mediaPlayer?.pause()
                     // Also pause the shared background player and remember its position
                     AudioSession.instance?.let { session ->
                         val audioPlayer = session.player as AudioPlayer?
@@ -84,11 +84,11 @@ class ActionClickListener : View.OnClickListener {
                             session.position = pos
                         }
                     }
-                } else if (at.mediaPlayer != null) {
-                    at.binding.playButton.setImageResource(R.drawable.pause_icon)
-                    at.isPlaying = true
-                    at.mediaPlayer?.start()
-                    val context = at.requireContext()
+                } else if (article.mediaPlayer != null) {
+                    article.binding.playButton.setImageResource(R.drawable.pause_icon)
+                    article.isPlaying = true
+                    article.mediaPlayer?.start()
+                    val context = article.requireContext()
                     if (context.applicationContext != null) {
                         val session = AudioSession.instance
                         if (session != null && session.state == 4 && (AudioSession.instance!!.player as AudioPlayer?) != null) {
@@ -97,7 +97,7 @@ class ActionClickListener : View.OnClickListener {
                         }
                     }
                 } else {
-                    at.binding.playButton.setImageDrawable(null)
+                    article.binding.playButton.setImageDrawable(null)
                     val config = MainActivity.audioConfig!!
                     // An empty musicUrl gives an empty name. Any other URL must end in a file
                     // name, or takeIf yields null and !! throws. For example, a path ending in
@@ -120,33 +120,33 @@ class ActionClickListener : View.OnClickListener {
                     // must not be null.
                     val voiceUrl = config.voiceUrlTemplate!!.replace("(lang)", language, false)
                     val voiceName = voiceUrl.substringAfterLast('/', "").takeIf { it.isNotEmpty() }!!
-                    // With no music track, arraylist holds only the voice name.
-                    if (musicName.isNotEmpty()) at.arraylist.add(musicName)
-                    at.arraylist.add(voiceName)
+                    // With no music track, trackNames holds only the voice name.
+                    if (musicName.isNotEmpty()) article.trackNames.add(musicName)
+                    article.trackNames.add(voiceName)
                     // Play right away when both tracks are cached, otherwise download the missing ones
-                    if (File(at.requireContext().filesDir, "musica/" + musicName).exists() &&
-                        File(at.requireContext().filesDir, "musica/" + voiceName).exists()
+                    if (File(article.requireContext().filesDir, "musica/" + musicName).exists() &&
+                        File(article.requireContext().filesDir, "musica/" + voiceName).exists()
                     ) {
-                        Article.playTracks(at, musicName, voiceName)
-                        at.binding.audioPanel.startAnimation(
-                            AnimationUtils.loadAnimation(at.requireContext(), R.anim.fade_animation_first)
+                        Article.playTracks(article, musicName, voiceName)
+                        article.binding.audioPanel.startAnimation(
+                            AnimationUtils.loadAnimation(article.requireContext(), R.anim.fade_animation_first)
                         )
-                        at.binding.audioPanel.visibility = View.VISIBLE
+                        article.binding.audioPanel.visibility = View.VISIBLE
                     } else {
-                        at.binding.loadingView.start()
-                        if (musicName.isNotEmpty() && !File(at.requireContext().filesDir, "musica/" + musicName).exists()) {
+                        article.binding.loadingView.start()
+                        if (musicName.isNotEmpty() && !File(article.requireContext().filesDir, "musica/" + musicName).exists()) {
                             // Each missing track is downloaded on its own. The callback takes its
                             // own file name first and the other track's name second. Its last
                             // argument is 1 for music and 0 for voice.
                             activity.downloadFile(
-                                at.requireContext(), musicUrl, musicName, DownloadHandler(15),
-                                AudioDownloadCallback(at, activity, musicName, voiceName, 1), DownloadHandler(13)
+                                article.requireContext(), musicUrl, musicName, DownloadHandler(15),
+                                AudioDownloadCallback(article, activity, musicName, voiceName, 1), DownloadHandler(13)
                             )
                         }
-                        if (!File(at.requireContext().filesDir, "musica/" + voiceName).exists()) {
+                        if (!File(article.requireContext().filesDir, "musica/" + voiceName).exists()) {
                             activity.downloadFile(
-                                at.requireContext(), voiceUrl, voiceName, DownloadHandler(15),
-                                AudioDownloadCallback(at, activity, voiceName, musicName, 0), DownloadHandler(14)
+                                article.requireContext(), voiceUrl, voiceName, DownloadHandler(15),
+                                AudioDownloadCallback(article, activity, voiceName, musicName, 0), DownloadHandler(14)
                             )
                         }
                     }
@@ -223,9 +223,9 @@ class ActionClickListener : View.OnClickListener {
                     } else {
                         activity.loadRewardedAd()
                         MenuFragment.setLoading(menu, true)
-                        val pf = Counter()
+                        val counter = Counter()
                         val handler = Handler(Looper.getMainLooper())
-                        handler.post(AdWaitRunnable(activity, pf, menu, handler))
+                        handler.post(AdWaitRunnable(activity, counter, menu, handler))
                     }
                 } else {
                     // The name goes into the activity's private preferences. apply() writes in the

@@ -32,12 +32,12 @@ public final class MainActivityRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (this.mode) {
             case 0:
-                String[] strArr = {"lang", "app"};
-                String[] strArr2 = {Locale.getDefault().getLanguage(), mainActivity.getApplicationContext().getPackageName()};
+                String[] params = {"lang", "app"};
+                String[] values = {Locale.getDefault().getLanguage(), mainActivity.getApplicationContext().getPackageName()};
                 // Sends the device language and this app's package name as the "lang" and "app"
                 // form fields. The two arrays pair up by index, so keep their order and length the
                 // same.
-                HttpPostThread httpPostThread = new HttpPostThread("https://tarot-api.example/wicca/getTarotContent.php", "POST", strArr, strArr2);
+                HttpPostThread httpPostThread = new HttpPostThread("https://tarot-api.example/wicca/getTarotContent.php", "POST", params, values);
                 httpPostThread.start();
                 // Blocks this background thread until the request has finished
                 while (httpPostThread.isAlive()) {

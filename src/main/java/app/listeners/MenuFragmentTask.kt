@@ -35,14 +35,14 @@ class MenuFragmentTask(val fragment: MenuFragment, val action: Int): Runnable {
                     binding!!.cardsCloseButton.setOnClickListener(MenuClickListener(this,0))
                     // Finds the selected card in the shared list by name. If no name matches,
                     // card!! throws.
-                    val card = MainActivity.cards.firstOrNull { msg: CardItem ->
-                        msg.name == MainActivity.selectedCardBack.name }
+                    val card = MainActivity.cards.firstOrNull { item: CardItem ->
+                        item.name == MainActivity.selectedCardBack.name }
                     updateReverseView(card!!.name!!)
                     // shared with the callbacks below, which see the adapter through this reference
                     val adapter = Ref.ObjectRef<CardListAdapter?>()
-                    val gridlayout = binding!!.cardsGrid
-                    gridlayout.setHasFixedSize(true)
-                    gridlayout.layoutManager = GridLayoutManager(context, 3)
+                    val grid = binding!!.cardsGrid
+                    grid.setHasFixedSize(true)
+                    grid.layoutManager = GridLayoutManager(context, 3)
                     // If the fragment has no context, the adapter stays null, the grid gets no
                     // adapter and the refresh is skipped.
                     adapter.element = context?.let {

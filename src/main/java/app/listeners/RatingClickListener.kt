@@ -17,14 +17,14 @@ class RatingClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> result.showSelectedCard(1)
-            1 -> result.showSelectedCard(2)
-            2 -> result.showSelectedCard(3)
-            3 -> result.showSelectedCard(4)
-            4 -> result.showSelectedCard(5)
+            0 -> result.selectRating(1)
+            1 -> result.selectRating(2)
+            2 -> result.selectRating(3)
+            3 -> result.selectRating(4)
+            4 -> result.selectRating(5)
             else -> {
                 // High ratings are sent on to the store listing
-                if (result.selectedPosition >= 4) {
+                if (result.rating >= 4) {
                     result.binding.ratingBar.visibility = View.GONE
                     result.binding.revealButton.visibility = View.GONE
                     result.binding.button6.visibility = View.GONE

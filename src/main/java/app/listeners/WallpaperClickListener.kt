@@ -104,8 +104,8 @@ class WallpaperClickListener(
                     }
                     // Polls on the main thread until the reward flow can continue
                     val handler = Handler(Looper.getMainLooper())
-                    val pf = Counter()
-                    handler.post(TaskRunnable(fragment, handler, pf, 11))
+                    val counter = Counter()
+                    handler.post(TaskRunnable(fragment, handler, counter, 11))
                 }
             }
         }

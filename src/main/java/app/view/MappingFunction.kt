@@ -25,25 +25,25 @@ class MappingFunction : (Any?) -> Any? {
 
     fun select(key: String) = invoke(key)
 
-    override fun invoke(listener: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when(mode){
             0 ->{
                 // The identity check prints a placeholder for a collection that contains itself,
                 // instead of recursing.
-                return if (listener === (target as BaseCollection)) "(this Collection)" else listener.toString()
+                return if (value === (target as BaseCollection)) "(this Collection)" else value.toString()
             }
             1 ->{
-                return (target as GroupCollection).getGroup(listener as Int)
+                return (target as GroupCollection).getGroup(value as Int)
             }
             2->{
-                return EntryHandle((target as EntryContainer),(listener as Entry))
+                return EntryHandle((target as EntryContainer),(value as Entry))
             }
             3 ->{
-                return (listener as KeyedValue).key == ((target as String))
+                return (value as KeyedValue).key == ((target as String))
             }
             else ->{
                 val fragment = (target as MenuFragment)
-                val cardName = (listener as String)
+                val cardName = (value as String)
                 try {
                     // first() throws when no key matches. The catch below also swallows failures
                     // from !! and checkNotNull, leaving the view as it was.

@@ -147,7 +147,7 @@ class TaskRunnable : Runnable {
             3 ->{
                 // run the call and post its result (null on failure) to the handler
                 var result: Any? = null
-                val five = payload as ResultHolder
+                val holder = payload as ResultHolder
                 try {
                     // Any Exception from call() is swallowed, so the handler still gets a
                     // notifier, with a null result that looks the same as a call that returned
@@ -155,7 +155,7 @@ class TaskRunnable : Runnable {
                     result = (target as BackgroundCall).call()
                 } catch (e: Exception) {
                 }
-                (extra as Handler).post(ResultNotifier(five, result, 5))
+                (extra as Handler).post(ResultNotifier(holder, result, 5))
             }
             4 ->{
                 val state = extra as BroadcastReceiver.PendingResult
@@ -220,13 +220,13 @@ class TaskRunnable : Runnable {
             }
             else ->{//11
                 val handler = payload as Handler
-                val listener = target as wallpapers
+                val fragment = target as wallpapers
                 // The runnable re-posts itself until rewardedAd is set. removeCallbacks(this) drops
                 // any repeat that is already queued.
-                if ((listener.activity as MainActivity).rewardedAd != null) {
-                    (listener.activity as MainActivity).stopTimer()
-                    (listener.activity as MainActivity).showLoading( false)
-                    val binding = checkNotNull(listener.binding)
+                if ((fragment.activity as MainActivity).rewardedAd != null) {
+                    (fragment.activity as MainActivity).stopTimer()
+                    (fragment.activity as MainActivity).showLoading( false)
+                    val binding = checkNotNull(fragment.binding)
                     binding.progressBar.visibility = View.GONE
                     binding.actionButton.alpha = 1f
                     binding.actionButton.isEnabled = true
@@ -238,13 +238,13 @@ class TaskRunnable : Runnable {
                     val count = counter.count
                     // give up after ten one-second retries
                     if (count >= 10) {
-                        (listener.activity as MainActivity).showError()
-                        val binding = checkNotNull(listener.binding)
+                        (fragment.activity as MainActivity).showError()
+                        val binding = checkNotNull(fragment.binding)
                         binding.actionButton.alpha = 1f
                         binding.actionButton.isEnabled = true
-                        (listener.activity as MainActivity).showLoading( false)
+                        (fragment.activity as MainActivity).showLoading( false)
                         binding.progressBar.visibility = View.GONE
-                        (listener.activity as MainActivity).showMessage( listener.getString(R.string.ad_not_available))
+                        (fragment.activity as MainActivity).showMessage( fragment.getString(R.string.ad_not_available))
                         handler.removeCallbacks(this)
                     }
                     else {

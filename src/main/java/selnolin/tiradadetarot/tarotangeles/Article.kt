@@ -19,7 +19,7 @@ class Article : Fragment() {
     var isPlaying = false
     /** The voice track; the music plays on the app-wide background player. */
     var mediaPlayer: MediaPlayer? = null
-    val arraylist = ArrayList<String>()
+    val trackNames = ArrayList<String>()
     var rating = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -48,16 +48,16 @@ class Article : Fragment() {
 
     companion object {
         /** Plays the cached tracks of filesDir/musica: the music (if any) on the background player, the voice here. */
-        fun playTracks(at: Article, musicName: String, voiceName: String) {
-            val dir = File(at.requireContext().filesDir, "musica")
+        fun playTracks(article: Article, musicName: String, voiceName: String) {
+            val dir = File(article.requireContext().filesDir, "musica")
             if (musicName.isNotEmpty()) (AudioSession.instance?.player as AudioPlayer?)?.play(File(dir, musicName))
-            at.mediaPlayer = MediaPlayer().apply {
+            article.mediaPlayer = MediaPlayer().apply {
                 setDataSource(File(dir, voiceName).path)
                 prepare()
                 start()
             }
-            at.isPlaying = true
-            at.binding.playButton.setImageResource(R.drawable.pause_icon)
+            article.isPlaying = true
+            article.binding.playButton.setImageResource(R.drawable.pause_icon)
         }
     }
 }

@@ -21,19 +21,19 @@ import ui.ToolbarProvider
 class CaraDariaTarotResult : Fragment() {
 
     /**
-     * Only assigned when the rating row is wired in onViewCreated, so showSelectedCard must not
+     * Only assigned when the rating row is wired in onViewCreated, so selectRating must not
      * run before that.
      */
-    private lateinit var cardButtons: ArrayList<ImageButton>
+    private lateinit var ratingButtons: ArrayList<ImageButton>
 
-    var selectedPosition = 0
+    var rating = 0
 
     private var _binding: CaraDariaTarotBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
     val binding get() = _binding!!
-    fun showSelectedCard(position: Int){
+    fun selectRating(stars: Int){
         binding.scrollView.post(DelayedAction(this, 8))
         val revealButton = binding.revealButton
         revealButton.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.button_show))
@@ -45,15 +45,15 @@ class CaraDariaTarotResult : Fragment() {
         binding.button3.setBackgroundResource(R.drawable.unselected_card)
         binding.button4.setBackgroundResource(R.drawable.unselected_card)
         binding.button5.setBackgroundResource(R.drawable.unselected_card)
-        // Highlights the first position buttons: position 3 marks button1 to button3, and 0 marks
-        // none. A position above 5 runs past the five-element list.
-        for (i in position-1 downTo 0) {
-            cardButtons[i].setBackgroundResource(R.drawable.selected_card)
+        // Highlights the first stars buttons: 3 stars mark button1 to button3, and 0 marks
+        // none. More than 5 stars run past the five-element list.
+        for (i in stars-1 downTo 0) {
+            ratingButtons[i].setBackgroundResource(R.drawable.selected_card)
         }
         // These stay hidden from onViewCreated until the first selection is made.
         binding.button6.visibility = View.VISIBLE
         binding.revealButton.visibility = View.VISIBLE
-        selectedPosition  = position
+        rating = stars
         revealButton.alpha = 1.0f
 
         revealButton.setOnClickListener(RatingClickListener(this, 5))
@@ -86,12 +86,12 @@ class CaraDariaTarotResult : Fragment() {
 
 
 
-        val word = cartas.showCardTitle
+        val showTitle = cartas.showCardTitle
         val selectedCards = CardPicker.pickedCards
 
         // One-shot flag, reset at once, so the card title moves into the toolbar only for this
         // showing.
-        if(word){
+        if(showTitle){
             cartas.showCardTitle = false
             binding.layout1.visibility = View.GONE
 
@@ -132,7 +132,7 @@ class CaraDariaTarotResult : Fragment() {
 
 
         // A rating of exactly 1f hides the rating row and skips wiring the buttons, which leaves
-        // cardButtons unassigned.
+        // ratingButtons unassigned.
         if((activity as MainActivity).getFloatPreference("rated") == 1f){
             binding.layout.visibility = View.GONE
         }else {
@@ -143,7 +143,7 @@ class CaraDariaTarotResult : Fragment() {
             binding.button4.setOnClickListener(RatingClickListener(this, 3))
             binding.button5.setOnClickListener(RatingClickListener(this, 4))
 
-            cardButtons = arrayListOf(
+            ratingButtons = arrayListOf(
                 binding.button1,
                 binding.button2,
                 binding.button3,

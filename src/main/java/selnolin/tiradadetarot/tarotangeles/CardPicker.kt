@@ -212,8 +212,8 @@ class CardPicker : Fragment() {
         }
 
         // The offsets are only read in revealCard, as particle scale bounds.
-        val d = this.resources.displayMetrics.densityDpi
-        when (d) {
+        val density = this.resources.displayMetrics.densityDpi
+        when (density) {
             DisplayMetrics.DENSITY_LOW -> {
                 this.offsetY = 0.002f
                 this.offsetX = 0.05f
@@ -259,44 +259,44 @@ class CardPicker : Fragment() {
             val text = getString(R.string.cards_left).replace("X", cardCount.toString(), true)
             binding!!.remainingText.text = text
         }
-        var animationi = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        var animation1 = AnimationUtils.loadAnimation(context, R.anim.card_float)
         // Each card gets its own random duration from 250 to 1600 ms inclusive, so the cards don't
         // move in step.
-        animationi.duration = (250..1600).random().toLong()
-        var animationj = AnimationUtils.loadAnimation(context, R.anim.card_float)
-        animationj.duration = (250..1600).random().toLong()
-        var animationk = AnimationUtils.loadAnimation(context, R.anim.card_float)
-        animationk.duration = (250..1600).random().toLong()
-        var animationl = AnimationUtils.loadAnimation(context, R.anim.card_float)
-        animationl.duration = (250..1600).random().toLong()
-        var animationm = AnimationUtils.loadAnimation(context, R.anim.card_float)
-        animationm.duration = (250..1600).random().toLong()
-        var animationn = AnimationUtils.loadAnimation(context, R.anim.card_float)
-        animationn.duration = (250..1600).random().toLong()
-        var animationo = AnimationUtils.loadAnimation(context, R.anim.card_float)
-        animationo.duration = (250..1600).random().toLong()
+        animation1.duration = (250..1600).random().toLong()
+        var animation2 = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        animation2.duration = (250..1600).random().toLong()
+        var animation3 = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        animation3.duration = (250..1600).random().toLong()
+        var animation4 = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        animation4.duration = (250..1600).random().toLong()
+        var animation5 = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        animation5.duration = (250..1600).random().toLong()
+        var animation6 = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        animation6.duration = (250..1600).random().toLong()
+        var animation7 = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        animation7.duration = (250..1600).random().toLong()
 
         // Each card is tilted by a whole number of degrees from -20 to 20.
         binding!!.flip1.rotation = (-20..20).random().toFloat()
-        binding!!.flip1.startAnimation(animationi)
+        binding!!.flip1.startAnimation(animation1)
 
         binding!!.flip2.rotation = (-20..20).random().toFloat()
-        binding!!.flip2.startAnimation(animationj)
+        binding!!.flip2.startAnimation(animation2)
 
         binding!!.flip3.rotation = (-20..20).random().toFloat()
-        binding!!.flip3.startAnimation(animationk)
+        binding!!.flip3.startAnimation(animation3)
 
         binding!!.flip4.rotation = (-20..20).random().toFloat()
-        binding!!.flip4.startAnimation(animationl)
+        binding!!.flip4.startAnimation(animation4)
 
         binding!!.flip5.rotation = (-20..20).random().toFloat()
-        binding!!.flip5.startAnimation(animationm)
+        binding!!.flip5.startAnimation(animation5)
 
         binding!!.flip6.rotation = (-20..20).random().toFloat()
-        binding!!.flip6.startAnimation(animationn)
+        binding!!.flip6.startAnimation(animation6)
 
         binding!!.flip7.rotation = (-20..20).random().toFloat()
-        binding!!.flip7.startAnimation(animationo)
+        binding!!.flip7.startAnimation(animation7)
 
 
         // The index 0 to 6 tells the shared listener type which card was tapped.

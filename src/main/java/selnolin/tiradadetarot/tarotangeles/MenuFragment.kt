@@ -112,11 +112,11 @@ class MenuFragment : Fragment() {
     fun loadApps(tableList: String) {
         // The list type allows null, but only the items built in the loop are added, so it holds
         // no nulls.
-        val hands = ArrayList<AppItem?>()
+        val apps = ArrayList<AppItem?>()
         run {
             val responseJSONArray = JSONArray(tableList)
             for (i in 0 until responseJSONArray.length()) {
-                val hand = AppItem()
+                val app = AppItem()
                 val title = responseJSONArray.getJSONObject(i).getString("title")
                 val image = responseJSONArray.getJSONObject(i).getString("image")
                 val bitlyLink = responseJSONArray.getJSONObject(i).getString("BitlyLink")
@@ -129,14 +129,14 @@ class MenuFragment : Fragment() {
                 } catch (e: Exception) {
                     // Silenced
                 }
-                hand.title = title
-                hand.image = image
-                hand.bitlyLink = bitlyLink
-                hand.appId = appId
-                hand.imageLink = imgLink
+                app.title = title
+                app.image = image
+                app.bitlyLink = bitlyLink
+                app.appId = appId
+                app.imageLink = imgLink
                 // Entries pointing to this app itself are not listed
-                if (hand.appId != "selnolin.tiradadetarot.tarotangeles") {
-                    hands.add(hand)
+                if (app.appId != "selnolin.tiradadetarot.tarotangeles") {
+                    apps.add(app)
                 }
             }
         }
@@ -149,7 +149,7 @@ class MenuFragment : Fragment() {
             MenuAdapter().apply {
                 this.context = it
                 this.activity = mainActivity
-                this.items = hands
+                this.items = apps
             }
         }
         // Setting a new adapter already makes the RecyclerView read the full item list.

@@ -77,7 +77,7 @@ class ReadingTest {
         val low = TestSupport.screen(activity) as CaraDariaTarotResult
         low.binding.button3.performClick()
         low.binding.button2.performClick()
-        assertEquals(2, low.selectedPosition)
+        assertEquals(2, low.rating)
         low.binding.revealButton.performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(1f, activity.getFloatPreference("rated"))
