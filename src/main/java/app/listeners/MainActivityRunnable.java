@@ -27,7 +27,7 @@ public final class MainActivityRunnable implements Runnable {
         this.activity = mainActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         MainActivity mainActivity = this.activity;
         switch (this.mode) {

@@ -220,10 +220,8 @@ public final class MainClickListener implements View.OnClickListener {
                                 ActivityMainBinding activityMainBinding14 = mainActivity.binding;
                                 if (activityMainBinding14 != null) {
                                     activityMainBinding14.rateDialog.setVisibility(View.GONE);
-                                    StringBuilder sb = new StringBuilder("market://details?id=");
-                                    sb.append(mainActivity.getPackageName());
                                     try {
-                                        mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+                                        mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + mainActivity.getPackageName())));
                                     } catch (ActivityNotFoundException e) {
                                     }
                                 } else {
@@ -283,11 +281,7 @@ public final class MainClickListener implements View.OnClickListener {
                     // The callback is attached before show so it receives the ad's full-screen
                     // events. With no ad loaded, the flow goes straight to continueAfterAd.
                     interstitialAd.setFullScreenContentCallback(new FullScreenCallback(mainActivity, 0));
-                    InterstitialAd interstitialAd2 = mainActivity.interstitialAd;
-                    if (interstitialAd2 != null) {
-                        interstitialAd2.show(mainActivity);
-                        return;
-                    }
+                    interstitialAd.show(mainActivity);
                     return;
                 }
                 mainActivity.continueAfterAd();
