@@ -107,14 +107,14 @@ class ActionClickListener : View.OnClickListener {
                         .takeIf { it.isNotEmpty() }!!
                     val musicUrl = config.musicUrl
                     val languages = arrayOf("es", "pt", "fr", "de", "it", "en", "pl")
-                    val lg = Locale.getDefault().language
+                    val deviceLanguage = Locale.getDefault().language
                     val langs = ArrayList<String>()
                     for (i in languages.indices) {
                         langs.add(languages[i])
                     }
                     // Only these language codes have voice tracks. Any other device language, such
                     // as "ja", falls back to "en".
-                    val language = if (langs.contains(lg)) lg else "en"
+                    val language = if (langs.contains(deviceLanguage)) deviceLanguage else "en"
                     // The "(lang)" placeholder is replaced with the language code. A template
                     // ending in voice_(lang).mp3 becomes voice_fr.mp3 for French. The template
                     // must not be null.

@@ -28,7 +28,7 @@ class MenuFragmentTask(val fragment: MenuFragment, val action: Int): Runnable {
             }
             1 -> {
                 // selectedCardBack must be set before this step.
-                MainActivity.incard = MainActivity.selectedCardBack
+                MainActivity.initialCardBack = MainActivity.selectedCardBack
                 with(fragment){
                     binding!!.cardsBlurView.visibility = View.VISIBLE
                     binding!!.cardsBlurView.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in))

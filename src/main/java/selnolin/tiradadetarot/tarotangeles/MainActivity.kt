@@ -315,7 +315,7 @@ class MainActivity : FragmentActivity(), ToolbarProvider {
         var currentCard: CardItem? = null
         /** The card back highlighted in the chooser, and the one highlighted when it opened. */
         lateinit var selectedCardBack: CardItem
-        var incard: CardItem? = null
+        var initialCardBack: CardItem? = null
         var onCardSelected: ((CardItem) -> Unit)? = null
         var mappingFunction: MappingFunction? = null
         var reverseHandler: ReverseHandler? = null
