@@ -168,8 +168,6 @@ class CardPicker : Fragment() {
         }
         (activity as MainActivity).binding.overlay.visibility = View.VISIBLE
 
-        super.onViewCreated(view, savedInstanceState)
-
         this.particleResId = R.drawable.sparkle
         // The result id is handed to the continue button's listener. An unknown selection yields 0
         // and leaves cardCount at 0, so revealCard never draws.
@@ -259,21 +257,21 @@ class CardPicker : Fragment() {
             val text = getString(R.string.cards_left).replace("X", cardCount.toString(), true)
             binding!!.remainingText.text = text
         }
-        var animation1 = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        val animation1 = AnimationUtils.loadAnimation(context, R.anim.card_float)
         // Each card gets its own random duration from 250 to 1600 ms inclusive, so the cards don't
         // move in step.
         animation1.duration = (250..1600).random().toLong()
-        var animation2 = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        val animation2 = AnimationUtils.loadAnimation(context, R.anim.card_float)
         animation2.duration = (250..1600).random().toLong()
-        var animation3 = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        val animation3 = AnimationUtils.loadAnimation(context, R.anim.card_float)
         animation3.duration = (250..1600).random().toLong()
-        var animation4 = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        val animation4 = AnimationUtils.loadAnimation(context, R.anim.card_float)
         animation4.duration = (250..1600).random().toLong()
-        var animation5 = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        val animation5 = AnimationUtils.loadAnimation(context, R.anim.card_float)
         animation5.duration = (250..1600).random().toLong()
-        var animation6 = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        val animation6 = AnimationUtils.loadAnimation(context, R.anim.card_float)
         animation6.duration = (250..1600).random().toLong()
-        var animation7 = AnimationUtils.loadAnimation(context, R.anim.card_float)
+        val animation7 = AnimationUtils.loadAnimation(context, R.anim.card_float)
         animation7.duration = (250..1600).random().toLong()
 
         // Each card is tilted by a whole number of degrees from -20 to 20.
